@@ -1,0 +1,68 @@
+package com.welveza.app.me.enterprise;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.welveza.app.R;
+import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.utils.Common;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.ArrayList;
+
+public class EntResumeAccept extends Fragment {
+    private View rootView;
+    private ListView lv;
+    private EntResumeAcceptAdapter mAdapter;
+    private ArrayList<EntResumeAcceptModel> mList;
+    @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.ent_resume_accept, null);
+        }
+        ViewGroup p = (ViewGroup) rootView.getParent();
+        if (p != null) {
+            p.removeView(rootView);
+        }
+        return rootView;
+    }
+
+    @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initBind();
+        getData();
+    }
+
+    private void initBind() {
+        lv = (ListView) rootView.findViewById(R.id.lv);
+
+    }
+
+    private void getData() {
+        HttpRequest request = new HttpRequest(getActivity(), "http://www.jobsite.example/appapi/get_ypjoblist", true, true);
+        request.send(new SimpleHttpListener<String>() {
+            @Override public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
+                String returnJson = Common.getReturnJson(response.get());
+                mList = new ArrayList<>(JSON.parseArray(returnJson, EntResumeAcceptModel.class));
+                mAdapter = new EntResumeAcceptAdapter(getActivity(), mList);
+                lv.setAdapter(mAdapter);
+            }
+        });
+
+    }
+
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 49 && resultCode == getActivity().RESULT_OK) {
+            getData();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,68 @@
+package com.welveza.app.me.enterprise;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.welveza.app.R;
+import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.utils.Common;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.ArrayList;
+
+public class EntResumeCollection extends Fragment {
+
+    private View rootView;
+
+    private ListView lv;
+
+    private ArrayList<EntResumeCollectionModel> mList;
+    private EntResumeCollectionAdapter mAdapter;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.ent_resume_collection, null);
+        }
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initBind();
+        getData();
+    }
+
+    private void initBind() {
+        lv = (ListView) rootView.findViewById(R.id.lv);
+    }
+
+    private void getData() {
+        HttpRequest hr = new HttpRequest(getActivity(), "http://www.jobs.example/appapi/get_scjoblist", true, true);
+        hr.send(new SimpleHttpListener<String>() {
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
+                String jsonText = Common.getReturnJson(response.get());
+                mList = new ArrayList<>(JSON.parseArray(jsonText, EntResumeCollectionModel.class));
+
+                mAdapter = new EntResumeCollectionAdapter(getActivity(), mList);
+                lv.setAdapter(mAdapter);
+            }
+        });
+    }
+}

@@ -1,0 +1,69 @@
+package com.welveza.app.me.personal;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.welveza.app.R;
+import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.utils.Common;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.ArrayList;
+
+public class JobCollection extends Fragment {
+
+    private View rootView;
+    private ListView lv;
+    private ArrayList<JobCollectionModel> mList;
+    private JobCollectionAdapter jobCollectionAdapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.job_collection, null);
+        }
+
+        // The cached view may still be attached to a previous container
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initBind();
+        initData();
+    }
+
+    private void initBind() {
+        lv = (ListView) rootView.findViewById(R.id.lv);
+    }
+
+    private void initData() {
+        HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.portal.example/appapi/get_sczwList", true, true);
+        httpRequest.send(new SimpleHttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
+                String msg = Common.getReturnJson(response.get());
+                mList = new ArrayList<>(JSON.parseArray(msg, JobCollectionModel.class));
+
+                jobCollectionAdapter = new JobCollectionAdapter(getActivity(), mList);
+                lv.setAdapter(jobCollectionAdapter);
+            }
+        });
+    }
+
+}

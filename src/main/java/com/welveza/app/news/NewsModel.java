@@ -1,0 +1,4 @@
+package com.welveza.app.news;
+
+public class NewsModel {
+}
