@@ -1,5 +1,6 @@
 package com.welveza.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,6 +73,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         updateManager = new UpdateManager(mContext);
         updateManager.checkUpdateInfo();
+        AndPermission.with(this).requestCode(100).permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                .rationale(rationaleListener).callback(permissionListener).start();
 
 
 

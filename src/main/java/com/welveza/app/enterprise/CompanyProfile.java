@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.welveza.app.MainApplication;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -91,7 +92,7 @@ public class CompanyProfile extends Fragment {
     private void initData() {
         // Reads the ids from the host activity's intent. A missing extra is sent as 0.
         Intent intent = getActivity().getIntent();
-        HttpRequest request = new HttpRequest(getActivity(), "http://www.jobportal.example/appapi/get_cpostshow", true);
+        HttpRequest request = new HttpRequest(getActivity(), WebApi.get_cpostshow, true);
         request.getRequest().add("jpid", intent.getIntExtra("jpid", 0));
         request.getRequest().add("jcid", intent.getIntExtra("jcid", 0));
         request.send(new SimpleHttpListener<String>() {
@@ -113,7 +114,7 @@ public class CompanyProfile extends Fragment {
                 tv_jc_About.setText(Html.fromHtml(model.getJcuser().getJc_About()));
                 System.out.println(model.getJcuser().getJc_About());
                 // Jc_Img is a path on the same host, so it is appended to the base address.
-                ImageLoader.getInstance().displayImage("http://www.jobportal.example" + model.getJcuser().getJc_Img(), tv_jc_Img, MainApplication.options);
+                ImageLoader.getInstance().displayImage(WebApi.WEBURL + model.getJcuser().getJc_Img(), tv_jc_Img, MainApplication.options);
                 // Each post gets its own inflated row, appended to ll_list.
                 for (int i = 0; i < model.getJpostList().size(); i++) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.recruiment_list_more, null);

@@ -40,6 +40,7 @@ import com.welveza.app.R;
 import com.welveza.app.model.FenzhanModel;
 import com.welveza.app.model.SearchModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -302,8 +303,6 @@ public class RecruimentList extends Fragment {
                                 public void onClick(View view) {
                                     ll_filter.removeView(view);
                                     jj_Money = 0;
-                                    page = 1;
-                                    getData();
                                     if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
@@ -365,8 +364,6 @@ public class RecruimentList extends Fragment {
                                 public void onClick(View view) {
                                     ll_filter.removeView(view);
                                     jj_Wfs = 0;
-                                    page = 1;
-                                    getData();
                                     if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
@@ -651,7 +648,7 @@ public class RecruimentList extends Fragment {
             dialogWindow.setGravity(Gravity.TOP);
             dialogWindow.setAttributes(dialogWindow.getAttributes());
 
-            new HttpRequest(getActivity(), "http://www.recruit.example/appapi/get_DHY", true, true).send(new SimpleHttpListener<String>() {
+            new HttpRequest(getActivity(), WebApi.get_DHY, true, true).send(new SimpleHttpListener<String>() {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
                     super.onSucceed(what, response);
@@ -690,7 +687,7 @@ public class RecruimentList extends Fragment {
      */
     private void showXhyWindow(int jbid) {
         //查询行业请求
-        HttpRequest hr_xhy = new HttpRequest(getActivity(), "http://www.recruit.example/appapi/get_XHY", true, true);
+        HttpRequest hr_xhy = new HttpRequest(getActivity(), WebApi.get_XHY, true, true);
         hr_xhy.getRequest().add("did", jbid);
 
         hr_xhy.send(new SimpleHttpListener<String>() {
@@ -768,9 +765,9 @@ public class RecruimentList extends Fragment {
 
         // day is always sent, with 0 when no day filter is set. The other filters are added only
         // when set.
-        HttpRequest request = new HttpRequest(getActivity(), "http://www.recruit.example/appapi/Psearch", showLoading);
+        HttpRequest request = new HttpRequest(getActivity(), WebApi.Psearch, showLoading);
         request.getRequest().add("page", page);
-        request.getRequest().add("day", day);
+        request.getRequest().add("day", dayMap.get(day));
         request.getRequest().add("domain", domain);
         if (!TextUtils.isEmpty(pkey)) {
             request.getRequest().add("pkey", pkey);
@@ -788,9 +785,7 @@ public class RecruimentList extends Fragment {
         if (!dhy.equals("") && !xhy.equals("")) {
             request.getRequest().add("dhy", dhy);
             Logger.d(xhy);
-            xhy = xhy.equals("全部") ? "" : xhy;
-            Logger.d(xhy);
-            request.getRequest().add("xhy", xhy);
+            request.getRequest().add("xhy", xhy.equals("全部") ? "" : xhy);
         }
         // The location filter is sent only as a full province/city/area triple.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(area)) {

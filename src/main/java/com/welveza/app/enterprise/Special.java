@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welveza.app.R;
 import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -32,7 +33,7 @@ public class Special extends Activity {
             }
         });
         tv_text=(TextView)findViewById(R.id.tv_text);
-        HttpRequest httpRequest=new HttpRequest(mContext,"http://www.jobportal.example/appapi/get_wtzp",true,false);
+        HttpRequest httpRequest=new HttpRequest(mContext,WebApi.get_wtzp,true,false);
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.utils.KeyboardUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -58,7 +59,7 @@ public class Feedback extends Activity {
                     ToastUtils.showShortToast("请填写内容");
                     return;
                 }
-                HttpRequest httpRequest=new HttpRequest(mContext,"http://www.jobportal.example/appapi/sendfeek");
+                HttpRequest httpRequest=new HttpRequest(mContext,WebApi.sendfeek);
                 httpRequest.getRequest().add("text",at_text.getText().toString());
                 httpRequest.getRequest().add("cus",contact_way.getText().toString());
                 httpRequest.send(new SimpleHttpListener<String>() {

@@ -29,6 +29,7 @@ import com.welveza.app.enterprise.ProjectList;
 import com.welveza.app.enterprise.Special;
 import com.welveza.app.model.FenzhanModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.talent.TalentListAdapter;
@@ -214,7 +215,7 @@ public class Home extends Fragment {
         listView.setLayoutParams(params);
     }
     private void getData(){
-        HttpRequest httpRequest=new HttpRequest(getActivity(),"http://www.jobportal.example/appapi/PjobSearch",true);
+        HttpRequest httpRequest=new HttpRequest(getActivity(),WebApi.PjobSearch,true);
         httpRequest.getRequest().add("domain",domain);
         httpRequest.getRequest().add("page",1);
         if (!province.equals("")&&!city.equals("")&&!area.equals("")){

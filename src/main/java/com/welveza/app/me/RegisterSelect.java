@@ -35,8 +35,8 @@ public class RegisterSelect extends Activity {
         tv_not_reg.getPaint().setAntiAlias(true);//抗锯齿
         tv_not_reg.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
+                Login.activity.setResult(4);
                 Login.activity.finish();
-                setResult(4);
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.SPData;
 import com.yolanda.nohttp.rest.Response;
@@ -66,7 +67,7 @@ public class BindUser extends Activity {
 					return;
 				}
 				
-				HttpRequest httpRequest = new HttpRequest(mContext, "https://www.service.example/ltxappapi/appUserLogin", true);
+				HttpRequest httpRequest = new HttpRequest(mContext, WebApi.appUserLogin, true);
 				// Only code 0 closes this screen; any other code leaves it open with no message.
 				httpRequest.setmAutoShowError(false);
 				httpRequest.getRequest().add("u",at_username.getText().toString());

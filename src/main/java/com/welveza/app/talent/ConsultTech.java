@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.SPData;
 import com.orhanobut.logger.Logger;
@@ -91,7 +92,7 @@ public class ConsultTech extends Activity {
 	}
 
 	private void checkBind() {
-		HttpRequest httpRequest = new HttpRequest(mContext, "https://www.service.example/ltxappapi/tokenToUser", true);
+		HttpRequest httpRequest = new HttpRequest(mContext, WebApi.tokenToUser, true);
 		httpRequest.setmAutoShowError(false);
 		httpRequest.getRequest().add("ltxToken", SPData.getUserinfo().getString("Token", ""));
 		httpRequest.send(new SimpleHttpListener<String>() {
@@ -124,7 +125,7 @@ public class ConsultTech extends Activity {
 		workParams.put("jw_StoEyear", at_jw_StoEyear.getText().toString());
 		workParams.put("jw_About", at_jw_About.getText().toString());
 
-		HttpRequest httpRequest = new HttpRequest(mContext, "https://www.service.example/ltxappapi/addZX", true);
+		HttpRequest httpRequest = new HttpRequest(mContext, WebApi.addZX, true);
 		httpRequest.setmAutoShowError(false);
 		httpRequest.getRequest().add("jworkjson", JSON.toJSONString(workParams));
 		// jjid comes from the launching intent and is 0 when absent.

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
@@ -92,7 +93,7 @@ public class Provider extends Fragment{
     }
 
     private void getData() {
-        HttpRequest request = new HttpRequest(getActivity(),"http://talent.example/api/getJsUserInfo",true);
+        HttpRequest request = new HttpRequest(getActivity(),WebApi.getJsUserInfo,true);
         request.setmAutoShowError(false);
         request.getRequest().add("uid",uid);
         request.send(new SimpleHttpListener<String>() {

@@ -32,6 +32,7 @@ import com.welveza.app.me.personal.ResumeWorkModel;
 import com.welveza.app.me.personal.WorkExperModel;
 import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -205,7 +206,7 @@ public class TalentDetail extends Activity {
             public void onClick(View v) {
                 // 订单信息
 
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.talenthub.example/appapi/getalipayOrderInfo", true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.getalipayOrderInfo, true);
                 httpRequest.getRequest().add("jjid", jjid);
                 httpRequest.getRequest().add("jcid", SPData.getUserinfo().getInt("Userid"));
                 httpRequest.setmAutoShowError(false);
@@ -250,7 +251,7 @@ public class TalentDetail extends Activity {
             ll_base_infor.setVisibility(View.VISIBLE);
             tv_base_infor.setVisibility(View.GONE);
             ll_contact.setVisibility(View.VISIBLE);
-            HttpRequest httpRequest = new HttpRequest(mContext, "http://www.talenthub.example/appapi/get_pjobusershow", true, true);
+            HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_pjobusershow, true, true);
             httpRequest.getRequest().add("jjid", jjid);
             httpRequest.setmWhat(3);
             httpRequest.send(simpleHttpListener);
@@ -262,7 +263,7 @@ public class TalentDetail extends Activity {
                 ll_base_infor.setVisibility(View.VISIBLE);
                 tv_base_infor.setVisibility(View.GONE);
                 ll_contact.setVisibility(View.GONE);
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.talenthub.example/appapi/get_checkJobSee", true, true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_checkJobSee, true, true);
                 httpRequest.getRequest().add("jjid", jjid);
                 httpRequest.setmAutoShowError(false);
                 httpRequest.setmWhat(2);
@@ -272,7 +273,7 @@ public class TalentDetail extends Activity {
                 tv_contact.setVisibility(View.VISIBLE);
                 ll_contact.setVisibility(View.GONE);
 
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.talenthub.example/appapi/get_SeeJob", true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_SeeJob, true);
                 httpRequest.getRequest().add("jjid", jjid);
                 httpRequest.setmWhat(1);
                 httpRequest.send(simpleHttpListener);
@@ -286,7 +287,7 @@ public class TalentDetail extends Activity {
     private void show2(String returnJson) {
         ResumeWorkModel resumeWorkModel = JSON.parseObject(returnJson, ResumeWorkModel.class);
         personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
-        ImageLoader.getInstance().displayImage("http://www.talenthub.example" + personalModel.getJp_Img(), headimage, MainApplication.options);
+        ImageLoader.getInstance().displayImage(WebApi.WEBURL + personalModel.getJp_Img(), headimage, MainApplication.options);
         tv_jp_Name.setText(personalModel.getJp_Name());
         tv_jj_LB.setText(Data.js_LB[resumeWorkModel.getJj_LB()]);
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -316,6 +317,7 @@ public class TalentDetail extends Activity {
             tv_jj_KQY.setText("不可跨区域工作");
         }
         tv_jj_DZRQ.setText(Data.jj_DZRQ[resumeWorkModel.getJj_DZRQ()]);
+        ll_list.removeAllViews();
         for (int i = 0; i < resumeWorkModel.getJworklist().size(); i++) {
             WorkExperModel bean = resumeWorkModel.getJworklist().get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.talent_detail_more_list, null);
@@ -363,6 +365,7 @@ public class TalentDetail extends Activity {
             tv_jj_KQY.setText("不可跨区域工作");
         }
         tv_jj_DZRQ.setText(Data.jj_DZRQ[fromJson.getJj_DZRQ()]);
+        ll_list.removeAllViews();
         for (int i = 0; i < fromJson.getJworklist().size(); i++) {
             TalentDetailModel.JworklistBean bean = fromJson.getJworklist().get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.talent_detail_more_list, null);

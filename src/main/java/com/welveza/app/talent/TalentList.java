@@ -40,6 +40,7 @@ import com.welveza.app.R;
 import com.welveza.app.model.FenzhanModel;
 import com.welveza.app.model.SearchModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -212,7 +213,7 @@ public class TalentList extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mList.size() > 0) {
+                if (position < mList.size()) {
                     Intent intent = new Intent(getActivity(), TalentDetail.class);
                     intent.putExtra("jjid", mList.get(position).getJjID());
                     startActivity(intent);
@@ -246,8 +247,6 @@ public class TalentList extends Fragment {
                                 public void onClick(View v) {
                                     ll_filter.removeView(v);
                                     jj_Money = 0;
-                                    page = 1;
-                                    getData();
                                     if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
@@ -299,8 +298,6 @@ public class TalentList extends Fragment {
                                 public void onClick(View v) {
                                     ll_filter.removeView(v);
                                     jj_Wfs = 0;
-                                    page = 1;
-                                    getData();
                                     if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
@@ -555,7 +552,7 @@ public class TalentList extends Fragment {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             dialogWindow.setAttributes(lp);
 
-            HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.portal.example/appapi/get_DHY", true, true);
+            HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.get_DHY, true, true);
             httpRequest.send(new SimpleHttpListener<String>() {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
@@ -584,7 +581,7 @@ public class TalentList extends Fragment {
 
     private void showXhyWindow(int did) {
 
-        HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.portal.example/appapi/get_XHY", true, true);
+        HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.get_XHY, true, true);
         httpRequest.getRequest().add("did", did);
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
@@ -651,7 +648,7 @@ public class TalentList extends Fragment {
             lv.setAdapter(mAdapter);
         }
 
-        HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.portal.example/appapi/PjobSearch", showLoading);
+        HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.PjobSearch, showLoading);
         httpRequest.getRequest().add("page", page);
         httpRequest.getRequest().add("day", dayMap.get(day));
         httpRequest.getRequest().add("domain", domain);

@@ -17,6 +17,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.me.Login;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -100,7 +101,7 @@ public class TechnicalDataDetail extends Fragment {
     }
 
     private void getData(){
-        HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.techjobs.example/ltxappapi/seeJSInfo", true);
+        HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.seeJSInfo, true);
         httpRequest.setmAutoShowError(false);
         httpRequest.getRequest().add("jjid",jjid);
         httpRequest.send(new SimpleHttpListener<String>() {

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.utils.KeyboardUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.views.ListActivity;
 import com.yolanda.nohttp.rest.Response;
@@ -200,7 +201,7 @@ public class TechnicalDataList extends Activity {
 			lv.setAdapter(mAdapter);
 		}
 		
-		HttpRequest req = new HttpRequest(mContext, "http://www.talent-portal.example/ltxappapi/getAllJSList", showLoading);
+		HttpRequest req = new HttpRequest(mContext, WebApi.getAllJSList, showLoading);
 		req.setmAutoShowError(false);
 		req.getRequest().add("page", page);
 		req.getRequest().add("juid", 0);

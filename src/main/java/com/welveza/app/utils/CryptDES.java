@@ -18,7 +18,7 @@ public class CryptDES {
 		String key = "YOUR_DES_KEY";
 		String iv = "Ww2w094g";
 		IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes());
-		SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
+		SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), 0, 8, "DES");
 
 		try {
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -54,7 +54,7 @@ public class CryptDES {
 		String key = "YOUR_DES_KEY";
 		String iv = "Ww2w094g";
 		IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes());
-		SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
+		SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), 0, 8, "DES");
 
 		try {
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

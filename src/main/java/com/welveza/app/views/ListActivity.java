@@ -23,6 +23,7 @@ import com.welveza.app.me.personal.ResumeBaseInfor;
 import com.welveza.app.me.personal.WorkExperAdd;
 import com.welveza.app.model.JobModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.JishuHangyeModel;
 import com.welveza.app.talent.JishuModel;
@@ -126,7 +127,7 @@ public class ListActivity extends Activity {
 
 	//人才找技术，选择技术等级类型
 	private void selectJSClass() {
-		HttpRequest httpRequest = new HttpRequest(mContext, "http://www.skillportal.example/ltxappapi/getJSClass", true);
+		HttpRequest httpRequest = new HttpRequest(mContext, WebApi.getJSClass, true);
 		httpRequest.setmAutoShowError(false);
 		httpRequest.send(new SimpleHttpListener<String>() {
 			@Override
@@ -172,7 +173,7 @@ public class ListActivity extends Activity {
 
 	//人才找技术，选择行业类别
 	private void selectHYClass() {
-		HttpRequest httpRequest = new HttpRequest(mContext, "http://www.skillportal.example/ltxappapi/getJSHY", true);
+		HttpRequest httpRequest = new HttpRequest(mContext, WebApi.getJSHY, true);
 		httpRequest.setmAutoShowError(false);
 		httpRequest.send(new SimpleHttpListener<String>() {
 			@Override
@@ -211,7 +212,7 @@ public class ListActivity extends Activity {
 	}
 
 	private void selectOneIndustry() {
-		HttpRequest httRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_DHY", true, true);
+		HttpRequest httRequest = new HttpRequest(mContext, WebApi.get_DHY, true, true);
 		// NoHttp mode that skips the cache and always goes to the network.
 		httRequest.getRequest().setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
 		httRequest.send(new SimpleHttpListener<String>() {

@@ -22,6 +22,7 @@ import com.welveza.app.me.personal.ResumeBaseInfor;
 import com.welveza.app.me.personal.WorkExperAdd;
 import com.welveza.app.model.JobModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -110,7 +111,7 @@ public class ListActivity2 extends Activity {
 
     //选择行业二级分类
     private void selectTwoIndustry() {
-        HttpRequest httpRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_XHY", true);
+        HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_XHY, true);
         // Parent industry id chosen in ListActivity; 0 when the extra is absent.
         httpRequest.getRequest().add("did", intent.getIntExtra("jbID", 0));
         httpRequest.send(new SimpleHttpListener<String>() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.Common;
@@ -62,7 +63,7 @@ public class EntResumeBuy extends Fragment {
     }
 
     private void getData() {
-        HttpRequest hr = new HttpRequest(getActivity(), "http://www.jobs.example/appapi/get_buyjoblist", true, true);
+        HttpRequest hr = new HttpRequest(getActivity(), WebApi.get_buyjoblist, true, true);
         hr.send(new SimpleHttpListener<String>() {
 
             @Override

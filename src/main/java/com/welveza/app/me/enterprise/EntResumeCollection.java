@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -51,7 +52,7 @@ public class EntResumeCollection extends Fragment {
     }
 
     private void getData() {
-        HttpRequest hr = new HttpRequest(getActivity(), "http://www.jobs.example/appapi/get_scjoblist", true, true);
+        HttpRequest hr = new HttpRequest(getActivity(), WebApi.get_scjoblist, true, true);
         hr.send(new SimpleHttpListener<String>() {
 
             @Override

@@ -14,6 +14,7 @@ import com.aihook.alertview.OnItemClickListener;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.yolanda.nohttp.rest.Response;
@@ -84,7 +85,7 @@ public class EntResumeCollectionAdapter extends BaseAdapter {
         listItemView.btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpRequest hr = new HttpRequest(mContext, "http://www.jobs.example/appapi/get_YPjob", true, true);
+                HttpRequest hr = new HttpRequest(mContext, WebApi.get_YPjob, true, true);
                 hr.getRequest().add("jjid", mList.get(position).getJjob_ID());
                 hr.send(new SimpleHttpListener<String>() {
                     @Override
@@ -104,7 +105,7 @@ public class EntResumeCollectionAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(Object o, int which) {
                         if (which == 0) {
-                            HttpRequest hr = new HttpRequest(mContext, "http://www.jobs.example/appapi/get_Delscjob", true, true);
+                            HttpRequest hr = new HttpRequest(mContext, WebApi.get_Delscjob, true, true);
                             hr.getRequest().add("jsid", mList.get(position).getJsID());
                             hr.send(new SimpleHttpListener<String>() {
                                 @Override

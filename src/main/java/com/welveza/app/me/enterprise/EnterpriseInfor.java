@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
@@ -100,7 +101,7 @@ public class EnterpriseInfor extends Activity {
     }
 
     private void initData() {
-        HttpRequest httpRequest = new HttpRequest(mContext, "http://www.recruit.example/appapi/get_cinfo", true, true);
+        HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_cinfo, true, true);
 
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
@@ -336,12 +337,12 @@ public class EnterpriseInfor extends Activity {
                     ToastUtils.showShortToast("请填写联系人");
                     return;
                 }
-                if (TextUtils.isEmpty(enterpriseModel.getJc_Email())) {
+                if (TextUtils.isEmpty(enterpriseModel.getJc_Cemail())) {
                     ToastUtils.showShortToast("请填写联系Email");
                     return;
                 }
 
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.recruit.example/appapi/get_UpdateCinfo", true, true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_UpdateCinfo, true, true);
                 httpRequest.getRequest().add("cinfojson", CryptDES.encryptDES(JSON.toJSONString(enterpriseModel)));
 
                 httpRequest.send(new SimpleHttpListener<String>() {

@@ -20,6 +20,7 @@ import com.welveza.app.R;
 import com.welveza.app.me.RegisterSelect;
 import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.CryptDES;
@@ -141,7 +142,7 @@ public class EnterpriseReg extends Activity {
                 paramMaps.put("jc_WebSite", "www");
 
                 if (cancel == 0) {
-                    HttpRequest req = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_creg", true);
+                    HttpRequest req = new HttpRequest(mContext, WebApi.get_creg, true);
                     req.getRequest().add("cuserjson", CryptDES.encryptDES(JSON.toJSONString(paramMaps)));
                     req.send(new SimpleHttpListener<String>() {
                         @Override
@@ -168,7 +169,7 @@ public class EnterpriseReg extends Activity {
     //登陆api
     private void login(){
         KeyboardUtils.hideSoftInput(this);
-        HttpRequest req = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_clogin", true);
+        HttpRequest req = new HttpRequest(mContext, WebApi.get_clogin, true);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("jc_User",at_jc_User.getText().toString());
         jsonObject.put("jc_Pwd",at_jc_Pwd.getText().toString());

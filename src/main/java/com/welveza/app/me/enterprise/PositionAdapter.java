@@ -16,6 +16,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -81,7 +82,7 @@ public class PositionAdapter extends BaseAdapter {
         holder.btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpRequest req = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_cpostrefresh", true, true);
+                HttpRequest req = new HttpRequest(mContext, WebApi.get_cpostrefresh, true, true);
                 req.getRequest().add("jpid",mList.get(position).getJpID());
                 req.send(new SimpleHttpListener<String>() {
                     @Override
@@ -120,7 +121,7 @@ public class PositionAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(Object o, int justdoit) {
                         if(justdoit==0){
-                            HttpRequest req = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_delcpost", true, true);
+                            HttpRequest req = new HttpRequest(mContext, WebApi.get_delcpost, true, true);
                             req.getRequest().add("jpid",mList.get(position).getJpID());
                             req.send(new SimpleHttpListener<String>() {
                                 @Override

@@ -17,6 +17,7 @@ import com.welveza.app.R;
 import com.welveza.app.enterprise.ProjectDetail;
 import com.welveza.app.enterprise.ProjectModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -81,7 +82,7 @@ public class ProjectManageAdapter extends BaseAdapter {
                         new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                     public void onItemClick(Object o,int position1){
                         if (position1 == 0){
-                            HttpRequest httpRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_delmyproject", true, true);
+                            HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_delmyproject, true, true);
                             httpRequest.getRequest().add("jpid",mList.get(position).getJpID());
                             httpRequest.send(new SimpleHttpListener<String>() {
                                 @Override

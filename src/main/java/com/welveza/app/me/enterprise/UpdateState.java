@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.CryptDES;
 import com.welveza.app.utils.Data;
@@ -77,7 +78,7 @@ public class UpdateState extends Activity {
             @Override
             public void onClick(View view) {
                 entResumeAcceptModel.setJy_Text(et_jy_Text.getText().toString());
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_upypjobstate", true, true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_upypjobstate, true, true);
                 httpRequest.getRequest().add("ypjson", CryptDES.encryptDES(JSON.toJSONString(entResumeAcceptModel)));
                 httpRequest.send(new SimpleHttpListener<String>() {
                     @Override

@@ -13,6 +13,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.MainApplication;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.SPData;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -57,7 +58,7 @@ public class AccountManagePersonal extends Activity {
 
     private void initView(){
         personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
-        ImageLoader.getInstance().displayImage("http://www.jobportal.example"+personalModel.getJp_Img(), headimage, MainApplication.options);
+        ImageLoader.getInstance().displayImage(WebApi.WEBURL+personalModel.getJp_Img(), headimage, MainApplication.options);
         tv_jp_Name.setText(personalModel.getJp_Name());
         tv_jp_Email.setText(personalModel.getJp_Email());
         tv_jp_Email2.setText(personalModel.getJp_Email());
@@ -74,7 +75,7 @@ public class AccountManagePersonal extends Activity {
             public void onClick(View view) {
                 HashMap map = new HashMap();
                 map.put("email",personalModel.getJp_Email());
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/send_ChekcEmail", true, true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.send_ChekcEmail, true, true);
                 httpRequest.getRequest().add("email",personalModel.getJp_Email());
                 httpRequest.send(new SimpleHttpListener<String>() {
                     @Override

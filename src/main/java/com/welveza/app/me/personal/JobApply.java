@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -45,7 +46,7 @@ public class JobApply extends Fragment {
         lv = (ListView) rootView.findViewById(R.id.lv);
     }
     private void initData(){
-        HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.jobportal.example/appapi/get_ypzwList", true, true);
+        HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.get_ypzwList, true, true);
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

@@ -17,6 +17,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.enterprise.RecruimentDetailContainer;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -70,7 +71,7 @@ public class JobApplyAdapter extends BaseAdapter {
         listItemView.btn_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/Get_SCZW", true, true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.Get_SCZW, true, true);
                 httpRequest.getRequest().add("jpid",mList.get(position).getJpost_ID());
                 httpRequest.send(new SimpleHttpListener<String>() {
                     @Override
@@ -93,7 +94,7 @@ public class JobApplyAdapter extends BaseAdapter {
                         new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                     public void onItemClick(Object o,int position1){
                         if (position1 == 0){
-                            HttpRequest httpRequest = new HttpRequest(mContext, "http://www.jobportal.example/appapi/del_ypzw", true, true);
+                            HttpRequest httpRequest = new HttpRequest(mContext, WebApi.del_ypzw, true, true);
                             httpRequest.getRequest().add("jyid",mList.get(position).getJyID());
                             httpRequest.send(new SimpleHttpListener<String>() {
                                 @Override

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -52,7 +53,7 @@ public class JobCollection extends Fragment {
     }
 
     private void initData() {
-        HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.portal.example/appapi/get_sczwList", true, true);
+        HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.get_sczwList, true, true);
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

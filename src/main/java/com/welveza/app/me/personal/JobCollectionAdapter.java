@@ -17,6 +17,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.enterprise.RecruimentDetailContainer;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -86,7 +87,7 @@ public class JobCollectionAdapter extends BaseAdapter {
         listItemView.btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpRequest httpRequest = new HttpRequest(mContext, "http://www.portal.example/appapi/get_YPZW", true, true);
+                HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_YPZW, true, true);
                 httpRequest.getRequest().add("jpid", mList.get(position).getJpostID());
                 httpRequest.send(new SimpleHttpListener<String>() {
                     @Override
@@ -108,7 +109,7 @@ public class JobCollectionAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(Object o, int position2) {
                         if (position2 == 0) {
-                            HttpRequest httpRequest = new HttpRequest(mContext, "http://www.portal.example/appapi/del_sczw", true, true);
+                            HttpRequest httpRequest = new HttpRequest(mContext, WebApi.del_sczw, true, true);
                             httpRequest.getRequest().add("jsid", mList.get(position).getJsID());
                             httpRequest.send(new SimpleHttpListener<String>() {
                                 @Override

@@ -17,6 +17,7 @@ import com.welveza.app.R;
 import com.welveza.app.me.enterprise.Enterprise;
 import com.welveza.app.me.enterprise.EnterpriseModel;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.CryptDES;
 import com.welveza.app.utils.SPData;
@@ -80,7 +81,7 @@ public class ModifyPassword extends Activity {
                     return;
                 }
                 KeyboardUtils.hideSoftInput((Activity) mContext);
-                if (intent.getStringExtra("from").equals(Enterprise.class.getName())) {
+                if (Enterprise.class.getName().equals(intent.getStringExtra("from"))) {
                     EnterpriseModel enterpriseModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), EnterpriseModel.class);
 
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -90,7 +91,7 @@ public class ModifyPassword extends Activity {
                     map.put("jp_checkPwd", actv_jp_checkPwd.getText().toString());
                     map.put("jcID", enterpriseModel.getJcID());
 
-                    HttpRequest httpRequest = new HttpRequest(mContext, "http://www.portal.example/appapi/get_cusereditpwd", true, true);
+                    HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_cusereditpwd, true, true);
                     httpRequest.getRequest().add("pwdjson", CryptDES.encryptDES(JSON.toJSONString(map)));
                     httpRequest.send(new SimpleHttpListener<String>() {
                         @Override
@@ -110,7 +111,7 @@ public class ModifyPassword extends Activity {
                     map.put("jp_checkPwd", actv_jp_checkPwd.getText().toString());
                     map.put("jpid", personalModel.getJpID());
 
-                    HttpRequest httpRequest = new HttpRequest(mContext, "http://www.portal.example/appapi/update_userPassword", true, true);
+                    HttpRequest httpRequest = new HttpRequest(mContext, WebApi.update_userPassword, true, true);
                     httpRequest.getRequest().add("j_PUserEditPwd", CryptDES.encryptDES(JSON.toJSONString(map)));
                     httpRequest.send(new SimpleHttpListener<String>() {
                         @Override

@@ -223,7 +223,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
             }
         }else if (requestCode ==11){
             if (resultCode== Activity.RESULT_OK){
-                PersonalModel personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
+                personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
                 tv_jp_Name.setText(personalModel.getJp_Name());
             }
         }

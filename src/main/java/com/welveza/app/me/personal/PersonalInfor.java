@@ -25,6 +25,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
@@ -137,7 +138,7 @@ public class PersonalInfor extends Activity {
                 personalModel.setJp_ShowTel(sv_jp_ShowTel.isOpened());
                 personalModel.setJp_Date("");
                 personalModel.setJp_LDate("");
-                HttpRequest request = new HttpRequest(mContext, "http://www.sample-portal.example/appapi/Get_updatepinfo", true, true);
+                HttpRequest request = new HttpRequest(mContext, WebApi.Get_updatepinfo, true, true);
                 request.getRequest().add("userinfojson", CryptDES.encryptDES(JSON.toJSONString(personalModel)));
                 request.send(new SimpleHttpListener<String>() {
                     @Override
@@ -297,7 +298,7 @@ public class PersonalInfor extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, EditTextActivity.class);
-                intent.putExtra("text", tv_jp_About.getText().toString());
+                intent.putExtra("text", personalModel.getJp_About());
                 intent.putExtra("title", "自我评价");
                 startActivityForResult(intent, 30);
             }
@@ -364,7 +365,7 @@ public class PersonalInfor extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        HttpRequest request = new HttpRequest(mContext, "http://www.sample-portal.example/appapi/Get_pinfo", true, true);
+        HttpRequest request = new HttpRequest(mContext, WebApi.Get_pinfo, true, true);
         request.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -387,6 +388,8 @@ public class PersonalInfor extends Activity {
                         String[] reglbs = personalModel.getJp_Reglb().split(",");
                         reglb[0] = reglbs[0].equals("1") ? true : false;
                         reglb[1] = reglbs[1].equals("1") ? true : false;
+                        reglbarr[0] = reglb[0] ? 1 : 0;
+                        reglbarr[1] = reglb[1] ? 1 : 0;
                         if (reglb[0]) reglbList.add(Data.jp_Reglb[0]);
                         if (reglb[1]) reglbList.add(Data.jp_Reglb[1]);
                         //遍历集合，得到字符串

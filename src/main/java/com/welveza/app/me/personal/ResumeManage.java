@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -144,7 +145,7 @@ public class ResumeManage extends Activity {
      * start false.
      */
     private void initData(){
-        HttpRequest hr=new HttpRequest(mContext, "http://www.jobs.example/appapi/get_PjobList",true,true);
+        HttpRequest hr=new HttpRequest(mContext, WebApi.get_PjobList,true,true);
         hr.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.yolanda.nohttp.rest.Response;
@@ -153,7 +154,7 @@ public class WorkExper extends Activity {
 
 
     private void getWork() {
-        HttpRequest mHR=new HttpRequest(mContext,"http://www.jobportal.example/appapi/get_pjobusershow",true,true);
+        HttpRequest mHR=new HttpRequest(mContext,WebApi.get_pjobusershow,true,true);
         mHR.getRequest().add("jjid", mIntent.getIntExtra("jjID",0));
         mHR.send(new SimpleHttpListener<String>() {
             @Override

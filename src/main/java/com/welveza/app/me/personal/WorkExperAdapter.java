@@ -13,6 +13,7 @@ import com.aihook.alertview.OnItemClickListener;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -81,7 +82,7 @@ public class WorkExperAdapter extends BaseAdapter {
                     public void onItemClick(Object o,int position1) {
                         if (position1 == 0) {
                             if (mList.get(position).getJwID()!=0) {
-                                HttpRequest mHR = new HttpRequest(mContext, "http://www.jobportal.example/appapi/get_DelWork", true, true);
+                                HttpRequest mHR = new HttpRequest(mContext, WebApi.get_DelWork, true, true);
                                 mHR.getRequest().add("jwid", mList.get(position).getJwID());
                                 mHR.send(new SimpleHttpListener<String>() {
                                     @Override

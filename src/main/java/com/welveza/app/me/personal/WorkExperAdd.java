@@ -19,6 +19,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
@@ -176,7 +177,7 @@ public class WorkExperAdd extends Activity {
                     // 修改经验时jw_date格式
                     workExperModel.setJw_Date(Common.CSharpDate2String(workExperModel.getJw_Date()));
 
-                    HttpRequest request = new HttpRequest(mContext, "http://www.jobapp.example/appapi/get_UpdateWork", true, true);
+                    HttpRequest request = new HttpRequest(mContext, WebApi.get_UpdateWork, true, true);
                     request.getRequest().add("workJson",
                             CryptDES.encryptDES(JSON.toJSONString(workExperModel)));
                     request.send(new SimpleHttpListener<String>() {
@@ -196,7 +197,7 @@ public class WorkExperAdd extends Activity {
                     workExperModel.setJpID(SPData.getUserinfo().getInt("Userid", 0));
                     workExperModel.setJw_Date(TimeUtils.getNowTimeString());
 
-                    HttpRequest request = new HttpRequest(mContext, "http://www.jobapp.example/appapi/Get_addwork", true, true);
+                    HttpRequest request = new HttpRequest(mContext, WebApi.Get_addwork, true, true);
                     request.getRequest().add("workjson",
                             CryptDES.encryptDES(JSON.toJSONString(workExperModel)));
                     request.send(new SimpleHttpListener<String>() {
