@@ -176,7 +176,7 @@ public class o {
      * A low-pass with weight 0.8 keeps the gravity estimate in p, and the input minus that
      * estimate is returned. With p at zero, a first z of 9.8 gives p 1.96 and returns 7.84.
      */
-    private float[] a(float newX, float newY, float newZ) {
+    float[] a(float newX, float newY, float newZ) {
         float[] result = new float[3];
 
         this.p[0] = (0.8F * this.p[0] + (1.0F - 0.8F) * newX);

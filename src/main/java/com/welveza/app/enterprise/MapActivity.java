@@ -34,7 +34,7 @@ public class MapActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        ib_back = findViewById(R.id.ib_back);
+        ib_back = (ImageButton) findViewById(R.id.ib_back);
         bmapView = (MapView) findViewById(R.id.bmapView);
         mBaiduMap = bmapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
