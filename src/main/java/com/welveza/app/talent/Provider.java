@@ -155,7 +155,7 @@ public class Provider extends Fragment{
      * and <div> become newlines, the result has no line breaks or spaces. For example,
      * "a<br>b&nbsp;c" becomes "abc".
      */
-    private String filter(String text){
+    static String filter(String text){
         text = text.replace("<em>","");
         text = text.replace("</em>","");
         text = text.replace("<br>","\n");

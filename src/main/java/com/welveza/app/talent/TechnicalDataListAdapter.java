@@ -11,8 +11,6 @@ import com.welveza.app.R;
 import com.welveza.app.utils.Data;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 技术资料列表适配器
@@ -63,33 +61,10 @@ public class TechnicalDataListAdapter extends BaseAdapter {
 		// 类别从1开始
 		listItemView.tv_jj_LB.setText(Data.jishu_LB[model.getJj_LB() - 1]);
 		listItemView.tv_jj_Name.setText(model.getJj_Name());
-		listItemView.tv_jj_BZ.setText(filter(model.getJj_BZ()));
+		listItemView.tv_jj_BZ.setText(Provider.filter(model.getJj_BZ()));
 		listItemView.tv_jj_Code.setText(model.getJj_Code() + "（" + model.getJj_ZWName() + "）");
 
 		return view;
-	}
-
-	/**
-	 * 去掉html标签和空白，同Provider
-	 */
-	private String filter(String text) {
-		text = text.replace("<em>", "");
-		text = text.replace("</em>", "");
-		text = text.replace("<br>", "\n");
-		text = text.replace("</br>", "");
-		text = text.replace("&nbsp;", " ");
-		text = text.replace("<div>", "\n");
-		text = text.replace("</div>", "");
-		text = text.replace("<p>", "");
-		text = text.replace("</p>", "");
-		text = text.replace("<br />", "");
-		text = text.replace("\r", "");
-		text = text.replace("\n", "");
-		text = text.replace(" ", "");
-		Pattern p_html = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE);
-		Matcher m_html = p_html.matcher(text);
-		text = m_html.replaceAll("");
-		return text;
 	}
 
 	public final class ListItemView {
