@@ -416,6 +416,7 @@ public class ResumeBaseInfor extends Activity{
             resumeModel.setJj_ZWName(data.getStringExtra("zwdlb")+"-"+data.getStringExtra("zwxlb"));
             tv_zwdlb.setText(data.getStringExtra("zwdlb"));
             tv_zwxlb.setText(data.getStringExtra("zwxlb"));
+            tv_zwxlb.setVisibility(View.VISIBLE);
         }
         // Any RESULT_OK with data marks the form unsaved, whatever the request code, even when the
         // picker returned the same values.

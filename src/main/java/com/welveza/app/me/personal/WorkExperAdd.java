@@ -110,6 +110,7 @@ public class WorkExperAdd extends Activity {
             tv_jw_DHY.setText(workExperModel.getJw_DHY());
             // 二级行业
             tv_jw_XHY.setText(workExperModel.getJw_XHY());
+            tv_jw_XHY.setVisibility(View.VISIBLE);
             tv_jw_Wname.setText(workExperModel.getJw_Wname());
             tv_jw_BM.setText(workExperModel.getJw_BM());
             tv_jw_About.setText(workExperModel.getJw_About());

@@ -160,6 +160,7 @@ public class ResumeTest extends AppTest {
         ResumeBaseInfor base = follow(add, ResumeBaseInfor.class);
         choose(base, R.id.ll_jj_DHY, 0, 0);
         choose(base, R.id.ll_zwdlb_zwxlb, 1, 2);
+        assertEquals(View.VISIBLE, base.findViewById(R.id.tv_zwxlb).getVisibility());
         click(base, R.id.ll_jj_PC);
         pick(0, 1, 1);
         assertEquals("浙江省/杭州市/西湖区", text(base, R.id.tv_jj_PC));
@@ -231,6 +232,7 @@ public class ResumeTest extends AppTest {
         shadowOf(wl).performItemClick(0);
         WorkExperAdd w = follow(we, WorkExperAdd.class);
         assertEquals("2010-2014", text(w, R.id.tv_jw_StoEyear));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.tv_jw_XHY).getVisibility());
         edit(w, R.id.ll_jw_CName, "丙公司");
         click(w, R.id.btn_save);
         waitFor(w::isFinishing);
