@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,18 +90,6 @@ public class Enterprise extends Fragment {
                 startActivityForResult(new Intent(getActivity(), EnterpriseInfor.class), Data.ENTERPRISE_INFOR);
             }
         });
-
-        if (TextUtils.isEmpty(tv_jc_Name.getText().toString())) {
-            new AlertView("提示", "企业基本信息未完善，请先完善基本信息", "确定",
-                    null, null,
-                    getActivity(), AlertView.Style.Alert,
-                    new OnItemClickListener() {
-                        @Override
-                        public void onItemClick(Object o, int position) {
-                            startActivityForResult(new Intent(getActivity(), EnterpriseInfor.class), Data.ENTERPRISE_INFOR);
-                        }
-                    }).show();
-        }
 
         ll_position_manage.setOnClickListener(new View.OnClickListener() {
             @Override

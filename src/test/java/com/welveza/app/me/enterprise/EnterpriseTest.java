@@ -167,18 +167,4 @@ public class EnterpriseTest extends EntBase {
         waitFor(() -> fragment(main, Enterprise.class).isVisible());
         assertEquals(other.getString("jc_Name"), ((TextView) me.findViewById(R.id.tv_jc_Name)).getText().toString());
     }
-
-    /** A company without a name is asked to complete its information, which opens EnterpriseInfor (34). */
-    @Test
-    public void companyWithoutNameIsAskedForInformation() {
-        company("jc_Name", "");
-        MainActivity main = launch(MainActivity.class);
-        meTab(main);
-        assertEquals("企业基本信息未完善，请先完善基本信息", shadowOf(dialog()).getMessage().toString());
-        dialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(EnterpriseInfor.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(Data.ENTERPRISE_INFOR, next.requestCode & 0xffff);
-    }
 }
