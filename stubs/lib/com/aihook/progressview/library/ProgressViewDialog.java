@@ -1,5 +1,5 @@
 /* Stand-in for the ProgressViewDialog library (com.aihook, not served by any registry here): a modal
-   android.app.Dialog showing a spinning ProgressBar. */
+   android.app.Dialog showing a spinning ProgressBar, with no dimming behind it. */
 package com.aihook.progressview.library;
 
 import android.app.Dialog;
@@ -10,8 +10,7 @@ import android.widget.ProgressBar;
 
 public class ProgressViewDialog extends Dialog {
 
-    /** None and Clear: no dimming behind the dialog; Black: dimmed. */
-    public enum ProgressViewDialogMaskType { None, Clear, Black }
+    public enum ProgressViewDialogMaskType { None }
 
     public ProgressViewDialog(Context context) {
         super(context);
@@ -21,9 +20,7 @@ public class ProgressViewDialog extends Dialog {
     }
 
     public void showWithMaskType(ProgressViewDialogMaskType maskType) {
-        if (maskType != ProgressViewDialogMaskType.Black) {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         show();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK (com.baidu.mapapi, not served here): the map model behind a MapView. It keeps its type, status and
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi, not served here): the map model behind a MapView. It keeps its status and
  * overlays (read them with getMapStatus() and getOverlays()); nothing is rendered but the
  * MapView's placeholder. */
 package com.baidu.mapapi.map;
@@ -10,8 +10,6 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final MapView view;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private MapStatus status = new MapStatus.Builder().build();
     private final List<OverlayOptions> overlays = new ArrayList<>();
 
@@ -19,12 +17,12 @@ public class BaiduMap {
         this.view = view;
     }
 
+    /** Accepted and ignored. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
+    /** Accepted and ignored. */
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMapStatus(MapStatusUpdate update) {

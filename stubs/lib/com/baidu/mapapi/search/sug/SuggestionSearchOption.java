@@ -1,12 +1,10 @@
-/* Stand-in for the Baidu map SDK (com.baidu.mapapi, not served here): what a suggestion search looks for. */
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi, not served here): what a suggestion search looks for (only the city is used). */
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionSearchOption {
-    String keyword;
     String city;
 
     public SuggestionSearchOption keyword(String keyword) {
-        this.keyword = keyword;
         return this;
     }
 
