@@ -13,9 +13,12 @@ import com.blankj.utilcode.utils.KeyboardUtils;
 import com.welveza.app.R;
 
 /**
- * 单行文本编辑
+ * 单行文本编辑（EditTextActivity以同样方式编辑多行文本）
  */
 public class EditActivity extends Activity {
+
+    private final int layout, editId;
+    private final String key;
 
     private TextView tv_title;
     private ImageButton ib_back;
@@ -24,10 +27,20 @@ public class EditActivity extends Activity {
 
     private Intent intent;
 
+    public EditActivity() {
+        this(R.layout.edit_activity, R.id.et_name, "name");
+    }
+
+    protected EditActivity(int layout, int editId, String key) {
+        this.layout = layout;
+        this.editId = editId;
+        this.key = key;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.edit_activity);
+        setContentView(layout);
         initBind();
         initView();
     }
@@ -35,14 +48,14 @@ public class EditActivity extends Activity {
     private void initBind() {
         tv_title = (TextView) findViewById(R.id.tv_title);
         ib_back = (ImageButton) findViewById(R.id.ib_back);
-        et_name = (EditText) findViewById(R.id.et_name);
+        et_name = (EditText) findViewById(editId);
         btn_save = (Button) findViewById(R.id.btn_save);
     }
 
     private void initView() {
         intent = getIntent();
         tv_title.setText(intent.getStringExtra("title"));
-        et_name.setText(intent.getStringExtra("name"));
+        et_name.setText(intent.getStringExtra(key));
         et_name.setSelection(et_name.getText().length());
 
         // 返回不保存
@@ -58,7 +71,7 @@ public class EditActivity extends Activity {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hideSoftInput(EditActivity.this);
-                intent.putExtra("name", et_name.getText().toString());
+                intent.putExtra(key, et_name.getText().toString());
                 setResult(RESULT_OK, intent);
                 finish();
             }
