@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -36,6 +37,7 @@ public class EnterpriseTest extends EntBase {
         View me = meTab(main).getView();
         assertEquals(co.getString("jc_Name"), ((TextView) me.findViewById(R.id.tv_jc_Name)).getText().toString());
         assertEquals(co.getString("jc_Email"), ((TextView) me.findViewById(R.id.tv_jc_Email)).getText().toString());
+        assertNotNull(((ImageView) me.findViewById(R.id.headimage)).getDrawable());
 
         tap(me, R.id.ll_logout);
         confirm();

@@ -1,6 +1,7 @@
 package com.welveza.app.me.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class PersonalTest extends AppTest {
         Personal p = me(filled());
         assertEquals("李雷", tv(p.getView(), R.id.tv_jp_Name));
         assertEquals(row.getString("jp_Email"), tv(p.getView(), R.id.tv_jp_Email));
+        assertNotNull(((ImageView) p.getView().findViewById(R.id.headimage)).getDrawable());
         AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(none == null || !none.isShowing());
 
