@@ -249,7 +249,7 @@ final class JobSite {
         c.put("alipay_notify", r -> {
             JSONObject order = s.first("orders", o -> o.getString("js_OrdNum").equals(r.s("out_trade_no")));
             if (order == null) return "fail";
-            if (r.s("trade_status").matches("|TRADE_SUCCESS|TRADE_FINISHED")) order.put("js_OK", 1);
+            if (r.s("trade_status").matches("TRADE_SUCCESS|TRADE_FINISHED")) order.put("js_OK", 1);
             return "success";
         });
         c.put("get_checkJobSee", r -> {
