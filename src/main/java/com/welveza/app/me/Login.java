@@ -63,7 +63,7 @@ public class Login extends Activity {
                 request.send(new SimpleHttpListener<String>() {
                     @Override public void onSucceed(int what, Response<String> response) {
                         super.onSucceed(what, response);
-                        KeyboardUtils.hideSoftInput(activity);
+                        KeyboardUtils.hideSoftInput(Login.this);
                         SPData.getUserinfo().clear();
                         ReturnJson returnJson = JSON.parseObject(response.get(),ReturnJson.class);
                         String json = CryptDES.decryptDES(returnJson.getReturnJson());
@@ -121,6 +121,11 @@ public class Login extends Activity {
                 startActivity(new Intent(mContext,ForgetPwd.class));
             }
         });
+    }
+
+    @Override protected void onDestroy() {
+        if (activity == this) activity = null; // keep no finished login screen
+        super.onDestroy();
     }
 
     /**

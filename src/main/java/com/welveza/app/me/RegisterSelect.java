@@ -35,8 +35,10 @@ public class RegisterSelect extends Activity {
         tv_not_reg.getPaint().setAntiAlias(true);//抗锯齿
         tv_not_reg.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                Login.activity.setResult(4);
-                Login.activity.finish();
+                if (Login.activity != null) {
+                    Login.activity.setResult(4);
+                    Login.activity.finish();
+                }
                 finish();
             }
         });
