@@ -83,7 +83,7 @@ public class EntResumeBuyModel {
 	public double getJs_Money() {
 		return js_Money;
 	}
-	public void setJs_Money(int js_Money) {
+	public void setJs_Money(double js_Money) {
 		this.js_Money = js_Money;
 	}
 

@@ -120,16 +120,17 @@ public class EntResumeTest extends EntBase {
         assertNull(find("scjob", o -> o == sc));
     }
 
-    /** Bought resumes: the order is shown, and tapping it opens the talent. */
+    /** Bought resumes: the order is shown, its amount with its fraction, and tapping it opens the talent. */
     @Test
     public void boughtResumes() {
         row("orders", "jsID", "js_OrdNum", "LTX" + jc, "jcID", jc, "js_LB", 1, "jjID", 1, "js_Date", now(), "js_Name", "张三（软件工程师）",
-                "js_Bank", 1, "js_OK", 1, "js_WebSite", "www", "js_Money", 50);
+                "js_Bank", 1, "js_OK", 1, "js_WebSite", "www", "js_Money", 49.5);
         ListView lv = open(EntResumeBuy.class);
         View r = row(lv, 0);
-        assertEquals("LTX" + jc + " 金额：50.0元 类型：" + Data.js_LB[1] + " 状态：" + Data.js_OK[1] + " 张三（软件工程师）",
+        assertEquals("LTX" + jc + " 金额：49.5元 类型：" + Data.js_LB[1] + " 状态：" + Data.js_OK[1] + " 张三（软件工程师）",
                 String.join(" ", text(r, R.id.tv_js_OrdNum), text(r, R.id.tv_js_Money), text(r, R.id.tv_js_LB), text(r, R.id.tv_js_OK),
                         text(r, R.id.tv_js_Name)));
         viewsTalent(() -> shadowOf(lv).performItemClick(0));
     }
+
 }
