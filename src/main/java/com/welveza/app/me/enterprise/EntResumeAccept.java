@@ -52,7 +52,7 @@ public class EntResumeAccept extends Fragment {
                 super.onSucceed(what, response);
                 String returnJson = Common.getReturnJson(response.get());
                 mList = new ArrayList<>(JSON.parseArray(returnJson, EntResumeAcceptModel.class));
-                mAdapter = new EntResumeAcceptAdapter(getActivity(), mList);
+                mAdapter = new EntResumeAcceptAdapter(getActivity(), EntResumeAccept.this, mList);
                 lv.setAdapter(mAdapter);
             }
         });

@@ -1,8 +1,8 @@
 package com.welveza.app.me.enterprise;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +26,13 @@ public class EntResumeAcceptAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private ArrayList<EntResumeAcceptModel> mList;
     private Context mContext;
+    private Fragment mFragment;
 
-    public EntResumeAcceptAdapter(Context mContext, ArrayList<EntResumeAcceptModel> list) {
+    public EntResumeAcceptAdapter(Context mContext, Fragment mFragment, ArrayList<EntResumeAcceptModel> list) {
         this.mInflater = LayoutInflater.from(mContext);
         mList = list;
         this.mContext = mContext;
+        this.mFragment = mFragment;
     }
 
     @Override public int getCount() {
@@ -94,7 +96,7 @@ public class EntResumeAcceptAdapter extends BaseAdapter {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(mContext, UpdateState.class);
                 intent.putExtra("model", JSON.toJSONString(mList.get(i)));
-                ((Activity) mContext).startActivityForResult(intent, 49);
+                mFragment.startActivityForResult(intent, 49);
             }
         });
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {

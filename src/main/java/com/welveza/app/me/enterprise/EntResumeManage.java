@@ -69,7 +69,7 @@ public class EntResumeManage extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // the accept tab is forwarded results for requests it started
+        // the accept tab starts its requests itself, so super hands their results to it
         entResumeAccept.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -18,6 +18,7 @@ import com.welveza.app.utils.Data;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class EntResumeTest extends EntBase {
     private JSONObject co, post;
@@ -131,6 +132,25 @@ public class EntResumeTest extends EntBase {
                 String.join(" ", text(r, R.id.tv_js_OrdNum), text(r, R.id.tv_js_Money), text(r, R.id.tv_js_LB), text(r, R.id.tv_js_OK),
                         text(r, R.id.tv_js_Name)));
         viewsTalent(() -> shadowOf(lv).performItemClick(0));
+    }
+
+    /** After the screen is recreated (a rotation), a state changed with UpdateState still refreshes the list. */
+    @Test
+    public void updateAfterRecreate() {
+        row("yp", "jyID", "jpost_ID", post.getIntValue("jpID"), "jcID", jc, "jpID", 1, "jjob_ID", 1, "jy_Date", now(),
+                "jy_OK", 0, "jy_Text", "", "jy_T1", "", "jy_T2", "", "jy_T3", "");
+        manage = Robolectric.buildActivity(EntResumeManage.class).setup().recreate().get();
+        waitFor(() -> fragment(manage, EntResumeAccept.class) != null);
+        ListView lv = (ListView) fragment(manage, EntResumeAccept.class).getView().findViewById(R.id.lv);
+        waitRows(lv, 1);
+        tap(row(lv, 0), R.id.btn_update);
+        UpdateState us = follow(manage, UpdateState.class);
+        click(us, R.id.ll_jy_OK);
+        choose(4);
+        click(us, R.id.btn_save);
+        waitFor(us::isFinishing);
+        returnResult(manage, us);
+        waitFor(() -> Data.jy_ok[4].equals(text(row(lv, 0), R.id.tv_jy_OK)));
     }
 
 }
