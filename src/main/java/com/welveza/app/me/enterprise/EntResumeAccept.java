@@ -50,6 +50,7 @@ public class EntResumeAccept extends Fragment {
         request.send(new SimpleHttpListener<String>() {
             @Override public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 String returnJson = Common.getReturnJson(response.get());
                 mList = new ArrayList<>(JSON.parseArray(returnJson, EntResumeAcceptModel.class));
                 mAdapter = new EntResumeAcceptAdapter(getActivity(), EntResumeAccept.this, mList);

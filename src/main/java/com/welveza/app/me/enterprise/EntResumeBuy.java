@@ -69,6 +69,7 @@ public class EntResumeBuy extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 String jsonText = Common.getReturnJson(response.get());
                 System.out.println(jsonText);
                 mList = new ArrayList<>(JSON.parseArray(jsonText, EntResumeBuyModel.class));

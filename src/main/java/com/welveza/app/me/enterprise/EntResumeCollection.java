@@ -58,6 +58,7 @@ public class EntResumeCollection extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 String jsonText = Common.getReturnJson(response.get());
                 mList = new ArrayList<>(JSON.parseArray(jsonText, EntResumeCollectionModel.class));
 

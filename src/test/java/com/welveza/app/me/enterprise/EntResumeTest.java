@@ -153,4 +153,13 @@ public class EntResumeTest extends EntBase {
         waitFor(() -> Data.jy_ok[4].equals(text(row(lv, 0), R.id.tv_jy_OK)));
     }
 
+    /** Leaving resume management before its three lists arrive shows no error. */
+    @Test
+    public void leaveBeforeLists() {
+        synchronized (server) { // the server answers once the screen has gone
+            Robolectric.buildActivity(EntResumeManage.class).setup().pause().stop().destroy();
+        }
+        settle();
+        assertNull(toast());
+    }
 }
