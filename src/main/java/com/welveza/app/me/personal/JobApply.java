@@ -51,6 +51,8 @@ public class JobApply extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                // The screen was left before the list came: no activity to show it in
+                if (getActivity() == null) return;
                 String returnJson = Common.getReturnJson(response.get());
                 mList = new ArrayList<>(JSON.parseArray(returnJson, JobApplyModel.class));
                 jobApplyAdapter = new JobApplyAdapter(getActivity(),mList);

@@ -58,6 +58,8 @@ public class JobCollection extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                // The screen was left before the list came: no activity to show it in
+                if (getActivity() == null) return;
                 String msg = Common.getReturnJson(response.get());
                 mList = new ArrayList<>(JSON.parseArray(msg, JobCollectionModel.class));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.welveza.app.R;
 import com.welveza.app.enterprise.RecruimentDetailContainer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Predicate;
@@ -138,5 +141,18 @@ public class JobManageTest extends AppTest {
         confirm();
         waitFor(() -> lv.getAdapter().getCount() == 0);
         assertFalse(has("sczw", o -> o.getIntValue("jsID") == js));
+    }
+
+    /** Leaving the job screens before their lists arrive: the late answers are dropped, with no error shown. */
+    @Test
+    public void listsArriveAfterLeaving() {
+        newUser();
+        synchronized (server) {
+            ActivityController<JobManage> c = Robolectric.buildActivity(JobManage.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+        }
+        settle();
+        assertEquals(null, toast());
     }
 }
