@@ -264,6 +264,7 @@ public class ResumeBaseInfor extends Activity{
                                 options3Items.get(options1).get(option2).get(options3);
                         resumeModel.setJj_PC(s);
                         tv_jj_PC.setText(s);
+                        noSave=true;
                     }
                 }).setTitleText("选择期望工作地点")
                         .setDividerColor(Color.BLACK)
@@ -304,6 +305,7 @@ public class ResumeBaseInfor extends Activity{
                                 resumeModel.setJj_WYear(String.valueOf(which));
                                 tv_jj_WYear.setText(Data.jj_WYear[which]);
                                 dialog.dismiss();
+                                noSave=true;
                             }
                         });
                 builder.create().show();

@@ -142,7 +142,7 @@ public class ResumeTest extends AppTest {
         assertFalse(has("work", o -> o.getIntValue("jjID") == jj));
     }
 
-    /** Adding a resume: refused without base information, then name, base information and a work item saved on the server. */
+    /** Adding a resume: refused without base information, back from base information asks after a work years or place change alone, then name, base information and a work item saved on the server. */
     @Test
     public void addResume() {
         int me = newUser();
@@ -155,6 +155,18 @@ public class ResumeTest extends AppTest {
         assertEquals("请完善基本信息", toast());
         edit(add, R.id.tv_edit, "我的简历");
         assertEquals("我的简历", text(add, R.id.tv_jj_Name));
+
+        click(add, R.id.ll_base_infor);
+        ResumeBaseInfor years = follow(add, ResumeBaseInfor.class);
+        choice(years, R.id.ll_jj_WYear, 1);
+        click(years, R.id.ib_back);
+        assertFalse(years.isFinishing());
+        click(add, R.id.ll_base_infor);
+        ResumeBaseInfor place = follow(add, ResumeBaseInfor.class);
+        click(place, R.id.ll_jj_PC);
+        pick(0, 1, 1);
+        click(place, R.id.ib_back);
+        assertFalse(place.isFinishing());
 
         click(add, R.id.ll_base_infor);
         ResumeBaseInfor base = follow(add, ResumeBaseInfor.class);
