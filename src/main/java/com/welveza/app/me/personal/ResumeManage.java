@@ -84,6 +84,8 @@ public class ResumeManage extends Activity {
         btn_manage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No list yet (not loaded, or the load failed): nothing to manage
+                if (mList==null) return;
                 // Leaving manage mode clears select-all and every row's selected flag, so the next
                 // entry starts with nothing selected.
                 if (isManage){

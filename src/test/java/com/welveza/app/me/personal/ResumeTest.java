@@ -105,14 +105,18 @@ public class ResumeTest extends AppTest {
         return lv;
     }
 
-    /** The resume list: refresh (server date bumped), view as others see it, manage mode, delete after confirming. */
+    /** The resume list: manage before it has loaded does nothing; refresh (server date bumped), view as others see it, manage mode, delete after confirming. */
     @Test
     public void resumeList() {
         int me = newUser();
         JSONObject job = add("job", "jjID", "jpID", me, "jj_Name", "简历A", "jj_ZWName", "技术-软件工程师", "jj_RDate", OLD);
         int jj = job.getIntValue("jjID");
         add("work", "jwID", "jjID", jj, "jpID", me, "jw_CName", "乙公司", "jw_StoEyear", "2010-2014");
-        ResumeManage rm = fromMe(R.id.ll_resume_manage, ResumeManage.class);
+        ResumeManage rm;
+        synchronized (server) {
+            rm = fromMe(R.id.ll_resume_manage, ResumeManage.class);
+            click(rm, R.id.btn_manage);
+        }
         ListView lv = loaded(rm);
         assertEquals(1, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
