@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,8 @@ public class WorkExper extends Activity {
 
     private void initData() {
         mIntent=getIntent();
-        if (mIntent.getStringExtra("worklistjson") != null) {
+        // "" is the empty list this screen hands back (see ib_back and onKeyDown)
+        if (!TextUtils.isEmpty(mIntent.getStringExtra("worklistjson"))) {
             mList=new ArrayList<>(JSON.parseArray(mIntent.getStringExtra("worklistjson"),WorkExperModel.class));
         }else{
             mList=new ArrayList<>();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -146,7 +147,7 @@ public class ResumeTest extends AppTest {
         assertFalse(has("work", o -> o.getIntValue("jjID") == jj));
     }
 
-    /** Adding a resume: refused without base information, back from base information asks after a work years or place change alone, then name, base information and a work item saved on the server. */
+    /** Adding a resume: refused without base information, back from base information asks after a work years or place change alone, the work list opens from its own empty answer, then name, base information and a work item saved on the server. */
     @Test
     public void addResume() {
         int me = newUser();
@@ -189,6 +190,8 @@ public class ResumeTest extends AppTest {
         back(add, base);
         assertEquals("完成度50%", text(add, R.id.tv_progress));
 
+        WorkExper empty = launch(WorkExper.class, new Intent(add, WorkExper.class).putExtra("worklistjson", ""));
+        assertEquals(0, ((ListView) empty.findViewById(R.id.lv)).getAdapter().getCount());
         click(add, R.id.ll_work_exper);
         WorkExper we = follow(add, WorkExper.class);
         click(we, R.id.btn_add_work_exper);
