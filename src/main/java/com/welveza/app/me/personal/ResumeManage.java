@@ -143,8 +143,8 @@ public class ResumeManage extends Activity {
     }
 
     /**
-     * Each call builds new models and a new adapter, so every row's manager and selected flags
-     * start false.
+     * Each call builds new models and a new adapter; every row's manager and selected flags are
+     * set from the current manage mode and select-all box.
      */
     private void initData(){
         HttpRequest hr=new HttpRequest(mContext, WebApi.get_PjobList,true,true);
@@ -155,6 +155,10 @@ public class ResumeManage extends Activity {
                 // The text that Common.getReturnJson returns must parse as a JSON array of
                 // ResumeModel objects.
                 mList=new ArrayList<>(JSONArray.parseArray(Common.getReturnJson(response.get()),ResumeModel.class));
+                for (int i=0;i<mList.size();i++){
+                    mList.get(i).setManager(isManage);
+                    mList.get(i).setSelected(cb_select_all.isChecked());
+                }
                 mAdapter=new ResumeAdapter(mContext,mList);
                 lv.setAdapter(mAdapter);
                 // This must run after setAdapter, because the helper returns early when the list
