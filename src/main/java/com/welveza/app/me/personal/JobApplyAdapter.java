@@ -94,6 +94,7 @@ public class JobApplyAdapter extends BaseAdapter {
                         new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                     public void onItemClick(Object o,int position1){
                         if (position1 == 0){
+                            final JobApplyModel item = mList.get(position);
                             HttpRequest httpRequest = new HttpRequest(mContext, WebApi.del_ypzw, true, true);
                             httpRequest.getRequest().add("jyid",mList.get(position).getJyID());
                             httpRequest.send(new SimpleHttpListener<String>() {
@@ -101,7 +102,7 @@ public class JobApplyAdapter extends BaseAdapter {
                                 public void onSucceed(int what, Response<String> response) {
                                     super.onSucceed(what, response);
                                     ToastUtils.showShortToast("删除成功");
-                                    mList.remove(position);
+                                    mList.remove(item);
                                     notifyDataSetChanged();
                                 }
                             });

@@ -109,6 +109,7 @@ public class JobCollectionAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(Object o, int position2) {
                         if (position2 == 0) {
+                            final JobCollectionModel item = mList.get(position);
                             HttpRequest httpRequest = new HttpRequest(mContext, WebApi.del_sczw, true, true);
                             httpRequest.getRequest().add("jsid", mList.get(position).getJsID());
                             httpRequest.send(new SimpleHttpListener<String>() {
@@ -116,7 +117,7 @@ public class JobCollectionAdapter extends BaseAdapter {
                                 public void onSucceed(int what, Response<String> response) {
                                     super.onSucceed(what, response);
                                     ToastUtils.showShortToast("删除成功");
-                                    mList.remove(position);
+                                    mList.remove(item);
                                     JobCollectionAdapter.this.notifyDataSetChanged();
                                 }
                             });

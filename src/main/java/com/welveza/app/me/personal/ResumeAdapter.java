@@ -128,6 +128,7 @@ public class ResumeAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(Object o, int position) {
                         if (position == 0) {
+                            final ResumeModel item = mList.get(index);
                             HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_Deljob", true, true);
                             request.getRequest().add("jjid", mList.get(index).getJjID());
                             request.send(new SimpleHttpListener<String>() {
@@ -136,7 +137,7 @@ public class ResumeAdapter extends BaseAdapter {
                                     super.onSucceed(what, response);
 
                                     ToastUtils.showShortToast("删除成功");
-                                    mList.remove(index);
+                                    mList.remove(item);
                                     ResumeAdapter.this.notifyDataSetChanged();
                                 }
                             });

@@ -81,15 +81,17 @@ public class WorkExperAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(Object o,int position1) {
                         if (position1 == 0) {
-                            if (mList.get(position).getJwID()!=0) {
+                            // the row itself: the list may change before the server answers
+                            final WorkExperModel item = mList.get(position);
+                            if (item.getJwID()!=0) {
                                 HttpRequest mHR = new HttpRequest(mContext, WebApi.get_DelWork, true, true);
-                                mHR.getRequest().add("jwid", mList.get(position).getJwID());
+                                mHR.getRequest().add("jwid", item.getJwID());
                                 mHR.send(new SimpleHttpListener<String>() {
                                     @Override
                                     public void onSucceed(int what, Response<String> response) {
                                         super.onSucceed(what, response);
                                         ToastUtils.showShortToast("删除成功");
-                                        mList.remove(position);
+                                        mList.remove(item);
                                         notifyDataSetChanged();
                                     }
                                 });
