@@ -272,16 +272,11 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
                         ImageLoader.getInstance().displayImage("http://www.jobsite.example"+url, headimage, MainApplication.options);
                         personalModel.setJp_Img(url);
                         SPData.getUserinfo().putString("userinfo",JSON.toJSONString(personalModel));
+                        postHeadimage();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                }
-
-                @Override
-                public void onFinish(int what) {
-                    super.onFinish(what);
-                    postHeadimage();
                 }
             });
         }
