@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -105,14 +106,18 @@ public class ResumeTest extends AppTest {
         return lv;
     }
 
-    /** The resume list: refresh (server date bumped), view as others see it, manage mode, delete after confirming. */
+    /** The resume list: manage before it has loaded does nothing; refresh (server date bumped), view as others see it, manage mode, delete after confirming. */
     @Test
     public void resumeList() {
         int me = newUser();
         JSONObject job = add("job", "jjID", "jpID", me, "jj_Name", "简历A", "jj_ZWName", "技术-软件工程师", "jj_RDate", OLD);
         int jj = job.getIntValue("jjID");
         add("work", "jwID", "jjID", jj, "jpID", me, "jw_CName", "乙公司", "jw_StoEyear", "2010-2014");
-        ResumeManage rm = fromMe(R.id.ll_resume_manage, ResumeManage.class);
+        ResumeManage rm;
+        synchronized (server) {
+            rm = fromMe(R.id.ll_resume_manage, ResumeManage.class);
+            click(rm, R.id.btn_manage);
+        }
         ListView lv = loaded(rm);
         assertEquals(1, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
@@ -142,7 +147,7 @@ public class ResumeTest extends AppTest {
         assertFalse(has("work", o -> o.getIntValue("jjID") == jj));
     }
 
-    /** Adding a resume: refused without base information, then name, base information and a work item saved on the server. */
+    /** Adding a resume: refused without base information, back from base information asks after a work years or place change alone, the work list opens from its own empty answer, then name, base information and a work item saved on the server. */
     @Test
     public void addResume() {
         int me = newUser();
@@ -155,6 +160,18 @@ public class ResumeTest extends AppTest {
         assertEquals("请完善基本信息", toast());
         edit(add, R.id.tv_edit, "我的简历");
         assertEquals("我的简历", text(add, R.id.tv_jj_Name));
+
+        click(add, R.id.ll_base_infor);
+        ResumeBaseInfor years = follow(add, ResumeBaseInfor.class);
+        choice(years, R.id.ll_jj_WYear, 1);
+        click(years, R.id.ib_back);
+        assertFalse(years.isFinishing());
+        click(add, R.id.ll_base_infor);
+        ResumeBaseInfor place = follow(add, ResumeBaseInfor.class);
+        click(place, R.id.ll_jj_PC);
+        pick(0, 1, 1);
+        click(place, R.id.ib_back);
+        assertFalse(place.isFinishing());
 
         click(add, R.id.ll_base_infor);
         ResumeBaseInfor base = follow(add, ResumeBaseInfor.class);
@@ -173,6 +190,8 @@ public class ResumeTest extends AppTest {
         back(add, base);
         assertEquals("完成度50%", text(add, R.id.tv_progress));
 
+        WorkExper empty = launch(WorkExper.class, new Intent(add, WorkExper.class).putExtra("worklistjson", ""));
+        assertEquals(0, ((ListView) empty.findViewById(R.id.lv)).getAdapter().getCount());
         click(add, R.id.ll_work_exper);
         WorkExper we = follow(add, WorkExper.class);
         click(we, R.id.btn_add_work_exper);
