@@ -54,7 +54,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: bindView adds a fresh Home, and the fields track only
+        // the fragments added here.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         bindView();
     }

@@ -24,7 +24,9 @@ import com.welveza.app.talent.TalentList;
 import com.yanzhenjie.permission.AndPermission;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -94,6 +96,21 @@ public class MainActivityTest extends AppTest {
             System.setSecurityManager(before);
         }
         assertTrue(main.isFinishing());
+    }
+
+    /** Recreated (rotation, process restore) on the talent tab: Home alone is shown. */
+    @Test
+    public void recreatedShowsOneHome() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(c.get(), R.id.rb_menu_talent, TalentList.class);
+        MainActivity main = c.recreate().get();
+        waitFor(() -> true);
+        assertTrue(shown(main) instanceof Home);
+        int visible = 0;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isAdded() && !f.isHidden()) visible++;
+        }
+        assertEquals(1, visible);
     }
 
     /** A newer version on the server is offered at start; the same version shows nothing. */
