@@ -65,11 +65,11 @@ public class CryptDES {
 		} catch (NoSuchPaddingException e) {
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		} catch (InvalidAlgorithmParameterException e) {
 			e.printStackTrace();
 		}
