@@ -94,7 +94,7 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
         Headers headers = response.getHeaders();
         // 响应码
         int responseCode = headers.getResponseCode();
-        if (responseCode > 400) {
+        if (responseCode >= 400) {
             if (mContext != null) {
                 if (responseCode == 405) {
                     new AlertView(mContext.getString(R.string.request_succeed),
@@ -122,6 +122,7 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
                             ToastUtils.showShortToast(returnJson.getErrMsg());
                         }
                     } catch (Exception e) {
+                        callback.onError(what, response);
                         ToastUtils.showShortToast(e.getMessage());
                     }
                 } else {
