@@ -55,6 +55,7 @@ public class HttpRequest {
         this.mUrl = mUrl;
         this.mShowLoadingView = mShowLoadingView;
         this.isSendUserJson = isSendUserJson;
+        this.requestMethod = requestMethod;
         mRequest = NoHttp.createStringRequest(this.mUrl, requestMethod);
     }
 
