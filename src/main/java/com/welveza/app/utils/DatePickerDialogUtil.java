@@ -35,8 +35,7 @@ public class DatePickerDialogUtil implements DatePicker.OnDateChangedListener {
 	public void init(DatePicker datePicker) {
 		Calendar calendar = Calendar.getInstance();
 		if (initDateTime == null || "".equals(initDateTime)) {
-			initDateTime = calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH) + "-"
-					+ calendar.get(Calendar.DAY_OF_MONTH) + "-";
+			initDateTime = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 		} else {
 			calendar = getCalendarByInintData(initDateTime);
 		}
