@@ -115,7 +115,9 @@ public class CompanyProfile extends Fragment {
                 System.out.println(model.getJcuser().getJc_About());
                 // Jc_Img is a path on the same host, so it is appended to the base address.
                 ImageLoader.getInstance().displayImage(WebApi.WEBURL + model.getJcuser().getJc_Img(), tv_jc_Img, MainApplication.options);
-                // Each post gets its own inflated row, appended to ll_list.
+                // Each post gets its own inflated row, appended to ll_list. The rows of an earlier
+                // run are removed first, since the kept view gets initData again when it is recreated.
+                ll_list.removeAllViews();
                 for (int i = 0; i < model.getJpostList().size(); i++) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.recruiment_list_more, null);
                     TextView tv_jp_Name = view.findViewById(R.id.tv_jp_Name);

@@ -56,7 +56,7 @@ public class JobDetailTest extends JobsBase {
         return null;
     }
 
-    /** A row opens the post and its company tab with the company's other posts, each opening its own detail. */
+    /** A row opens the post and its company tab with the company's other posts (once, also after the tab's view is recreated), each opening its own detail. */
     @Test
     public void detailShowsPostAndCompanyWithItsPosts() {
         openNewPost();
@@ -70,6 +70,11 @@ public class JobDetailTest extends JobsBase {
         for (Object o : server.db().getJSONArray("post"))
             if (((JSONObject) o).getIntValue("jcID") == 1 && ((JSONObject) o).getIntValue("jp_OK") == 0) others++;
         ViewGroup posts = (ViewGroup) tab(1).findViewById(R.id.ll_list);
+        assertEquals(others - 1, posts.getChildCount());
+        Fragment company = detail.getSupportFragmentManager().getFragments().get(1);
+        detail.getSupportFragmentManager().beginTransaction().detach(company).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(company).commitNow();
+        settle();
         assertEquals(others - 1, posts.getChildCount());
 
         View row = posts.getChildAt(0);
