@@ -74,8 +74,10 @@ public class CompanyProfile extends Fragment {
         ll_list = rootView.findViewById(R.id.ll_list);
         ll_address = rootView.findViewById(R.id.ll_address);
         ll_tel = rootView.findViewById(R.id.ll_tel);
-        // These handlers read model, which is set when the detail request succeeds.
+        // These handlers read model, which is set when the detail request succeeds; until then
+        // they do nothing.
         ll_address.setOnClickListener(view -> {
+            if (model == null) return;
             Intent intent = new Intent(getActivity(), MapActivity.class);
             intent.putExtra("address", model.getJcuser().getJc_Address());
             intent.putExtra("city", model.getJcuser().getJc_C());
@@ -83,7 +85,7 @@ public class CompanyProfile extends Fragment {
         });
         ll_tel.setOnClickListener(view -> {
             // Opens the dialer with the number filled in. An empty number does nothing.
-            if (!TextUtils.isEmpty(model.getJcuser().getJc_CTel())) {
+            if (model != null && !TextUtils.isEmpty(model.getJcuser().getJc_CTel())) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.getJcuser().getJc_CTel())));
             }
         });

@@ -143,8 +143,10 @@ public class RecruimentDetail extends Fragment {
         ll_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Depends on model, which is assigned only in initData's success callback; until
+                // then the row does nothing.
+                if (model == null) return;
                 Intent intent = new Intent(getActivity(), MapActivity.class);
-                // Depends on model, which is assigned only in initData's success callback.
                 intent.putExtra("address",model.getJcuser().getJc_Address());
                 intent.putExtra("city",model.getJcuser().getJc_C());
                 getActivity().startActivity(intent);

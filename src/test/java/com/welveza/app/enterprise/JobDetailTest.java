@@ -2,6 +2,7 @@ package com.welveza.app.enterprise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.welveza.app.me.Login;
 import com.welveza.app.utils.Data;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class JobDetailTest extends JobsBase {
     private RecruimentDetailContainer detail;
@@ -114,6 +116,18 @@ public class JobDetailTest extends JobsBase {
         for (Object o : server.db().getJSONArray(table))
             if (((JSONObject) o).getIntValue(key) == id && ((JSONObject) o).getIntValue("jpID") == 1) n++;
         return n;
+    }
+
+    /** A post that does not load: its address and phone rows do nothing. */
+    @Test
+    public void rowsWaitForTheDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruimentDetailContainer.class);
+        detail = launch(RecruimentDetailContainer.class, intent.putExtra("jpid", 99999).putExtra("jcid", 99999));
+        waitFor(() -> "职位不存在".equals(toast()) && tab(1).findViewById(R.id.ll_tel) != null);
+        tab(0).findViewById(R.id.ll_address).performClick();
+        tab(1).findViewById(R.id.ll_address).performClick();
+        tab(1).findViewById(R.id.ll_tel).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The company tab dials its number and both tabs show its address on the map at its city. */
