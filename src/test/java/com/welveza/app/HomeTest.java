@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.welveza.app.talent.TalentModel;
 import com.welveza.app.talent.TechnicalDataList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -85,5 +87,17 @@ public class HomeTest extends AppTest {
         showsTab(main, home, R.id.ll_btn1, TalentList.class);
         showsTab(main, home, R.id.ll_btn3, RecruimentList.class);
         showsTab(main, home, R.id.btn_more, TalentList.class);
+    }
+
+    /** A site with no talents (江苏/南京) empties the list. */
+    @Test
+    public void siteWithoutTalentsEmptiesTheList() {
+        MainActivity main = launch(MainActivity.class);
+        Home home = home(main);
+        home.getView().findViewById(R.id.btn_area).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf((ListView) window.findViewById(R.id.lv_1)).performItemClick(2);
+        shadowOf((ListView) window.findViewById(R.id.lv_2)).performItemClick(0);
+        waitFor(() -> ids(home).isEmpty());
     }
 }

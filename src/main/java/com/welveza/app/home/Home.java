@@ -229,6 +229,7 @@ public class Home extends Fragment {
                 super.onSucceed(what, response);
                 String returnJson= Common.getReturnJson(response.get());
                 if (returnJson.equals("[]")){
+                    lv.setAdapter(null);
                     return;
                 }
                 mList=new ArrayList<>(JSON.parseArray(returnJson,TalentModel.class));
