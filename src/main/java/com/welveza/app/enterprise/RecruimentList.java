@@ -303,7 +303,7 @@ public class RecruimentList extends Fragment {
                                 public void onClick(View view) {
                                     ll_filter.removeView(view);
                                     jj_Money = 0;
-                                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -314,10 +314,10 @@ public class RecruimentList extends Fragment {
                             ll_filter_wrap.setVisibility(View.VISIBLE);
                         }
                         // Choosing "取消" removes the salary chip. The chip row is hidden only when
-                        // no other chip-bearing filter is checked as set.
+                        // no other chip is left in it.
                         if (i == 0) {
                             ll_filter.removeView(xzBtn);
-                            if (dhy == "" && jj_Wfs == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -364,7 +364,7 @@ public class RecruimentList extends Fragment {
                                 public void onClick(View view) {
                                     ll_filter.removeView(view);
                                     jj_Wfs = 0;
-                                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -376,7 +376,7 @@ public class RecruimentList extends Fragment {
                         }
                         if (i == 0) {
                             ll_filter.removeView(gzBtn);
-                            if (dhy == "" && jj_Money == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -422,7 +422,7 @@ public class RecruimentList extends Fragment {
                     if (lv_xhy != null) {
                         lv_xhy.setAdapter(null);
                     }
-                    if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -449,7 +449,7 @@ public class RecruimentList extends Fragment {
                 public void onClick(View view) {
                     ll_filter.removeView(view);
                     jj_Wfs = 0;
-                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "") {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -475,7 +475,7 @@ public class RecruimentList extends Fragment {
                 public void onClick(View view) {
                     ll_filter.removeView(view);
                     jj_Money = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -505,7 +505,7 @@ public class RecruimentList extends Fragment {
                     province = "";
                     city = "";
                     area = "";
-                    if (dhy == "" && jj_Wfs == 0 && jj_Money == 0 && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -533,7 +533,7 @@ public class RecruimentList extends Fragment {
                 public void onClick(View view) {
                     ll_filter.removeView(view);
                     day = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && jj_Money == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -734,7 +734,7 @@ public class RecruimentList extends Fragment {
                                 dhy = "";
                                 xhy = "";
                                 lv_xhy.setAdapter(null);
-                                if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                if (ll_filter.getChildCount() == 0) {
                                     ll_filter_wrap.setVisibility(View.GONE);
                                 }
                                 page = 1;
