@@ -141,12 +141,15 @@ public class ProjectList extends Activity {
         }
 
 
+        // A response for a list that a refresh has since replaced is dropped.
+        final ArrayList<ProjectModel> list = mList;
         HttpRequest hr = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_allprojectlist", true, false);
         hr.getRequest().add("page", page);
         hr.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (list != mList) return;
                 ReturnJson rt = JSON.parseObject(response.get(), ReturnJson.class);
                 Logger.d(rt.getReturnJson());
 
