@@ -793,10 +793,13 @@ public class RecruimentList extends Fragment {
             request.getRequest().add("c", city);
             request.getRequest().add("x", area);
         }
+        // A response for a list that a page-1 load has since replaced is dropped.
+        final ArrayList<RecruimentModel> list = mList;
         request.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (list != mList) return;
                 String result = response.get();
                 result = Common.getReturnJson(result);
                 // "[]" marks the end of the results. The footer then shows "没有了", page is not
