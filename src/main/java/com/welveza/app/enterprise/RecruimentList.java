@@ -250,6 +250,7 @@ public class RecruimentList extends Fragment {
                 page = 1;
                 footerView.setVisibility(View.GONE);
                 ll_filter.removeAllViews();
+                ll_filter_wrap.setVisibility(View.GONE);
                 getData();
             }
         });
