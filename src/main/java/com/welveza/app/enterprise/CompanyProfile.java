@@ -74,8 +74,10 @@ public class CompanyProfile extends Fragment {
         ll_list = rootView.findViewById(R.id.ll_list);
         ll_address = rootView.findViewById(R.id.ll_address);
         ll_tel = rootView.findViewById(R.id.ll_tel);
-        // These handlers read model, which is set when the detail request succeeds.
+        // These handlers read model, which is set when the detail request succeeds; until then
+        // they do nothing.
         ll_address.setOnClickListener(view -> {
+            if (model == null) return;
             Intent intent = new Intent(getActivity(), MapActivity.class);
             intent.putExtra("address", model.getJcuser().getJc_Address());
             intent.putExtra("city", model.getJcuser().getJc_C());
@@ -83,7 +85,7 @@ public class CompanyProfile extends Fragment {
         });
         ll_tel.setOnClickListener(view -> {
             // Opens the dialer with the number filled in. An empty number does nothing.
-            if (!TextUtils.isEmpty(model.getJcuser().getJc_CTel())) {
+            if (model != null && !TextUtils.isEmpty(model.getJcuser().getJc_CTel())) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.getJcuser().getJc_CTel())));
             }
         });
@@ -115,7 +117,9 @@ public class CompanyProfile extends Fragment {
                 System.out.println(model.getJcuser().getJc_About());
                 // Jc_Img is a path on the same host, so it is appended to the base address.
                 ImageLoader.getInstance().displayImage(WebApi.WEBURL + model.getJcuser().getJc_Img(), tv_jc_Img, MainApplication.options);
-                // Each post gets its own inflated row, appended to ll_list.
+                // Each post gets its own inflated row, appended to ll_list. The rows of an earlier
+                // run are removed first, since the kept view gets initData again when it is recreated.
+                ll_list.removeAllViews();
                 for (int i = 0; i < model.getJpostList().size(); i++) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.recruiment_list_more, null);
                     TextView tv_jp_Name = view.findViewById(R.id.tv_jp_Name);

@@ -250,6 +250,7 @@ public class RecruimentList extends Fragment {
                 page = 1;
                 footerView.setVisibility(View.GONE);
                 ll_filter.removeAllViews();
+                ll_filter_wrap.setVisibility(View.GONE);
                 getData();
             }
         });
@@ -303,7 +304,7 @@ public class RecruimentList extends Fragment {
                                 public void onClick(View view) {
                                     ll_filter.removeView(view);
                                     jj_Money = 0;
-                                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -314,10 +315,10 @@ public class RecruimentList extends Fragment {
                             ll_filter_wrap.setVisibility(View.VISIBLE);
                         }
                         // Choosing "取消" removes the salary chip. The chip row is hidden only when
-                        // no other chip-bearing filter is checked as set.
+                        // no other chip is left in it.
                         if (i == 0) {
                             ll_filter.removeView(xzBtn);
-                            if (dhy == "" && jj_Wfs == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -364,7 +365,7 @@ public class RecruimentList extends Fragment {
                                 public void onClick(View view) {
                                     ll_filter.removeView(view);
                                     jj_Wfs = 0;
-                                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -376,7 +377,7 @@ public class RecruimentList extends Fragment {
                         }
                         if (i == 0) {
                             ll_filter.removeView(gzBtn);
-                            if (dhy == "" && jj_Money == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -422,7 +423,7 @@ public class RecruimentList extends Fragment {
                     if (lv_xhy != null) {
                         lv_xhy.setAdapter(null);
                     }
-                    if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -449,7 +450,7 @@ public class RecruimentList extends Fragment {
                 public void onClick(View view) {
                     ll_filter.removeView(view);
                     jj_Wfs = 0;
-                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "") {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -475,7 +476,7 @@ public class RecruimentList extends Fragment {
                 public void onClick(View view) {
                     ll_filter.removeView(view);
                     jj_Money = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -505,7 +506,7 @@ public class RecruimentList extends Fragment {
                     province = "";
                     city = "";
                     area = "";
-                    if (dhy == "" && jj_Wfs == 0 && jj_Money == 0 && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -533,7 +534,7 @@ public class RecruimentList extends Fragment {
                 public void onClick(View view) {
                     ll_filter.removeView(view);
                     day = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && jj_Money == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -734,7 +735,7 @@ public class RecruimentList extends Fragment {
                                 dhy = "";
                                 xhy = "";
                                 lv_xhy.setAdapter(null);
-                                if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                if (ll_filter.getChildCount() == 0) {
                                     ll_filter_wrap.setVisibility(View.GONE);
                                 }
                                 page = 1;
@@ -793,10 +794,13 @@ public class RecruimentList extends Fragment {
             request.getRequest().add("c", city);
             request.getRequest().add("x", area);
         }
+        // A response for a list that a page-1 load has since replaced is dropped.
+        final ArrayList<RecruimentModel> list = mList;
         request.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (list != mList) return;
                 String result = response.get();
                 result = Common.getReturnJson(result);
                 // "[]" marks the end of the results. The footer then shows "没有了", page is not

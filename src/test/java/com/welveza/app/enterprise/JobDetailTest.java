@@ -2,6 +2,7 @@ package com.welveza.app.enterprise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.welveza.app.me.Login;
 import com.welveza.app.utils.Data;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class JobDetailTest extends JobsBase {
     private RecruimentDetailContainer detail;
@@ -56,7 +58,7 @@ public class JobDetailTest extends JobsBase {
         return null;
     }
 
-    /** A row opens the post and its company tab with the company's other posts, each opening its own detail. */
+    /** A row opens the post and its company tab with the company's other posts (once, also after the tab's view is recreated), each opening its own detail. */
     @Test
     public void detailShowsPostAndCompanyWithItsPosts() {
         openNewPost();
@@ -70,6 +72,11 @@ public class JobDetailTest extends JobsBase {
         for (Object o : server.db().getJSONArray("post"))
             if (((JSONObject) o).getIntValue("jcID") == 1 && ((JSONObject) o).getIntValue("jp_OK") == 0) others++;
         ViewGroup posts = (ViewGroup) tab(1).findViewById(R.id.ll_list);
+        assertEquals(others - 1, posts.getChildCount());
+        Fragment company = detail.getSupportFragmentManager().getFragments().get(1);
+        detail.getSupportFragmentManager().beginTransaction().detach(company).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(company).commitNow();
+        settle();
         assertEquals(others - 1, posts.getChildCount());
 
         View row = posts.getChildAt(0);
@@ -109,6 +116,18 @@ public class JobDetailTest extends JobsBase {
         for (Object o : server.db().getJSONArray(table))
             if (((JSONObject) o).getIntValue(key) == id && ((JSONObject) o).getIntValue("jpID") == 1) n++;
         return n;
+    }
+
+    /** A post that does not load: its address and phone rows do nothing. */
+    @Test
+    public void rowsWaitForTheDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruimentDetailContainer.class);
+        detail = launch(RecruimentDetailContainer.class, intent.putExtra("jpid", 99999).putExtra("jcid", 99999));
+        waitFor(() -> "职位不存在".equals(toast()) && tab(1).findViewById(R.id.ll_tel) != null);
+        tab(0).findViewById(R.id.ll_address).performClick();
+        tab(1).findViewById(R.id.ll_address).performClick();
+        tab(1).findViewById(R.id.ll_tel).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The company tab dials its number and both tabs show its address on the map at its city. */
