@@ -39,8 +39,9 @@ public class Provider extends Fragment{
     private LinearLayout jishu_list;
 
     /**
-     * Must be set with setUid before the fragment reaches onActivityCreated, because getData sends
-     * it then. If it is never set, the request sends 0.
+     * Must be set with setUid before the fragment is added, because getData sends it. setUid also
+     * keeps it in the arguments bundle, which onActivityCreated reads back, so a fragment
+     * recreated by the system still has it.
      */
     private int uid;
 
@@ -50,6 +51,9 @@ public class Provider extends Fragment{
 
     public void setUid(int uid) {
         this.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        setArguments(args);
     }
 
     public Provider() {
@@ -73,6 +77,7 @@ public class Provider extends Fragment{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        uid = getArguments().getInt("uid");
         // initView must run before getData, because the success callback writes into the fields
         // that initView assigns.
         initView();

@@ -43,11 +43,14 @@ public class TechnicalDataDetail extends Fragment {
     }
 
     /**
-     * Must be called before the fragment is shown. jjid lives only in this field and not in the
-     * arguments bundle, so a fragment recreated by the system starts with 0.
+     * Must be called before the fragment is added. jjid is also kept in the arguments bundle, so a
+     * fragment recreated by the system reads it back in onActivityCreated.
      */
     public void setJjid(int jjid) {
         this.jjid = jjid;
+        Bundle args = new Bundle();
+        args.putInt("jjid", jjid);
+        setArguments(args);
     }
 
     /**
@@ -70,6 +73,7 @@ public class TechnicalDataDetail extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        jjid = getArguments().getInt("jjid");
         // Binding comes first because the response handler in getData writes into these TextViews.
         initBind();
         getData();

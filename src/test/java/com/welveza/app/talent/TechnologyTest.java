@@ -23,6 +23,7 @@ import com.welveza.app.utils.SPData;
 import com.welveza.app.views.ListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,10 @@ public class TechnologyTest extends AppTest {
         assertEquals(others, items.getChildCount());
         items.getChildAt(0).performClick();
         assertNotNull(follow(c, TechnicalDataDetailContainer.class));
+
+        // Made again by the system (as after rotation), both tabs still show this item and its provider.
+        TechnicalDataDetailContainer again = Robolectric.buildActivity(TechnicalDataDetailContainer.class, c.getIntent()).setup().recreate().get();
+        waitFor(() -> text(again, R.id.tv_jj_Name).equals("数控车床加工工艺") && text(again, R.id.tv_jp_Name).equals("刘建国"));
     }
 
     /** Asking about an item: logged out → log in as an enterprise; not bound → bind screen, wrong password, bound, sent. */
