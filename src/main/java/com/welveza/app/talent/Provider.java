@@ -118,6 +118,7 @@ public class Provider extends Fragment{
                 tv_jp_Email.setText(jDate.getPuser().getJp_Email());
                 tv_jp_About.setText(jDate.getPuser().getJp_About());
 
+                jishu_list.removeAllViews();
                 for (int i = 0; i < jDate.getJslist().size(); i++){
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.jishu_item, null);
                     TextView tv_jj_LB = (TextView) view.findViewById(R.id.tv_jj_LB);

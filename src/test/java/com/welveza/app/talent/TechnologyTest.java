@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -127,6 +128,12 @@ public class TechnologyTest extends AppTest {
         int others = 0;
         for (Object o : server.db().getJSONArray("jsitem")) if (((JSONObject) o).getIntValue("jpID") == 1) others++;
         LinearLayout items = c.findViewById(R.id.jishu_list);
+        assertEquals(others, items.getChildCount());
+        FragmentManager fm = c.getSupportFragmentManager();
+        Provider p = (Provider) fm.getFragments().stream().filter(f -> f instanceof Provider).findFirst().get();
+        fm.beginTransaction().detach(p).commitNow();
+        fm.beginTransaction().attach(p).commitNow();
+        settle();
         assertEquals(others, items.getChildCount());
         items.getChildAt(0).performClick();
         assertNotNull(follow(c, TechnicalDataDetailContainer.class));
