@@ -686,6 +686,13 @@ public class TalentList extends Fragment {
                 }
                 srl.setRefreshing(false);
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                super.onFailed(what, response);
+                isLoading = false;
+                srl.setRefreshing(false);
+            }
         });
     }
 

@@ -234,6 +234,14 @@ public class TechnicalDataList extends Activity {
 				}
 				srl.setRefreshing(false);
 			}
+
+			@Override
+			public void onFailed(int what, Response<String> response) {
+				super.onFailed(what, response);
+				// No reply (the error is already toasted): stop the spinner and let the page be asked again.
+				isLoading = false;
+				srl.setRefreshing(false);
+			}
 		});
 	}
 

@@ -93,6 +93,18 @@ public class TalentListTest extends AppTest {
         lv.layout(0, 0, 480, 10);
     }
 
+    /** Runs step with no server reachable, so its request fails with the network error toast. */
+    static void failingNetwork(Runnable step) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+            waitFor(() -> "请检查网络连接".equals(toast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     static void search(TalentList f, String key) {
         EditText et = f.getView().findViewById(R.id.et_pkey);
         et.setText(key);
@@ -111,7 +123,7 @@ public class TalentListTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    /** Keyword, paging by 10, the "没有了" footer that opens nothing, and a row that opens its detail. */
+    /** Keyword, paging by 10 (again after a failed request), the "没有了" footer that opens nothing, and a row that opens its detail. */
     @Test
     public void keywordPagesAndFooter() {
         String m = addTalents(12);
@@ -121,6 +133,7 @@ public class TalentListTest extends AppTest {
         search(f, m);
         assertEquals(m + "-0", expectRows(f, 10).get(0));
         ListView lv = f.getView().findViewById(R.id.lv);
+        failingNetwork(() -> scrollToEnd(lv));
         scrollToEnd(lv);
         assertEquals(m + "-11", expectRows(f, 12).get(11));
         scrollToEnd(lv);

@@ -92,13 +92,14 @@ public class TechnologyTest extends AppTest {
         returnResult(list, picker);
     }
 
-    /** From Home: keyword, paging to the "没有了" footer, then the industry and class filters. */
+    /** From Home: keyword, paging (again after a failed request) to the "没有了" footer, then the industry and class filters. */
     @Test
     public void listFiltersAndPages() {
         String m = addItems();
         TechnicalDataList list = openList(m);
         assertEquals(m + "-0", expectRows(list, 10).get(0));
         ListView lv = list.findViewById(R.id.lv);
+        TalentListTest.failingNetwork(() -> TalentListTest.scrollToEnd(lv));
         TalentListTest.scrollToEnd(lv);
         assertEquals(m + "-11", expectRows(list, 12).get(11));
         TalentListTest.scrollToEnd(lv);
