@@ -107,9 +107,11 @@ public class TalentList extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
-        initSearchView();
-        getData();
+        if (lv == null) { // a view made again reuses rootView, which is already set up
+            initView();
+            initSearchView();
+            getData();
+        }
     }
 
     private void initView() {
