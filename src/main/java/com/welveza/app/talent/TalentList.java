@@ -209,6 +209,7 @@ public class TalentList extends Fragment {
                 page = 1;
                 footerView.setVisibility(View.GONE);
                 ll_filter.removeAllViews();
+                ll_filter_wrap.setVisibility(View.GONE);
                 getData();
             }
         });
@@ -249,7 +250,7 @@ public class TalentList extends Fragment {
                                 public void onClick(View v) {
                                     ll_filter.removeView(v);
                                     jj_Money = 0;
-                                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -261,7 +262,7 @@ public class TalentList extends Fragment {
                         }
                         if (which == 0) {
                             ll_filter.removeView(xzBtn);
-                            if (dhy == "" && jj_Wfs == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -300,7 +301,7 @@ public class TalentList extends Fragment {
                                 public void onClick(View v) {
                                     ll_filter.removeView(v);
                                     jj_Wfs = 0;
-                                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -312,7 +313,7 @@ public class TalentList extends Fragment {
                         }
                         if (which == 0) {
                             ll_filter.removeView(gzBtn);
-                            if (dhy == "" && jj_Money == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -352,7 +353,7 @@ public class TalentList extends Fragment {
                     if (lv_xhy != null) {
                         lv_xhy.setAdapter(null);
                     }
-                    if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -378,7 +379,7 @@ public class TalentList extends Fragment {
                 public void onClick(View v) {
                     ll_filter.removeView(v);
                     jj_Wfs = 0;
-                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "") {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -404,7 +405,7 @@ public class TalentList extends Fragment {
                 public void onClick(View v) {
                     ll_filter.removeView(v);
                     jj_Money = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -432,7 +433,7 @@ public class TalentList extends Fragment {
                     province = "";
                     city = "";
                     area = "";
-                    if (dhy == "" && jj_Wfs == 0 && jj_Money == 0 && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -458,7 +459,7 @@ public class TalentList extends Fragment {
                 public void onClick(View v) {
                     ll_filter.removeView(v);
                     day = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && jj_Money == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -625,7 +626,7 @@ public class TalentList extends Fragment {
                                 if (lv_xhy != null) {
                                     lv_xhy.setAdapter(null);
                                 }
-                                if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                if (ll_filter.getChildCount() == 0) {
                                     ll_filter_wrap.setVisibility(View.GONE);
                                 }
                                 page = 1;
