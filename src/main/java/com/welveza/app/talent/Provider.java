@@ -105,6 +105,7 @@ public class Provider extends Fragment{
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 // The body must be a JSON object whose payload sits under the key "reultData",
                 // spelled exactly as sent. The payload is read as a string and then bound to
                 // JishuUserModel.

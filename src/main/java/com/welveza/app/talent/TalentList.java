@@ -560,6 +560,7 @@ public class TalentList extends Fragment {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
                     super.onSucceed(what, response);
+                    if (getActivity() == null) return; // the screen has gone before the answer
                     String result = Common.getReturnJson(response.get());
                     dhyList = new ArrayList<IndustryModel>(JSONArray.parseArray(result, IndustryModel.class));
                     dhyList.remove(0);
@@ -590,6 +591,7 @@ public class TalentList extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 String result = Common.getReturnJson(response.get());
                 xhyList = new ArrayList<IndustryModel2>(JSONArray.parseArray(result, IndustryModel2.class));
                 IndustryModel2 m2 = new IndustryModel2();

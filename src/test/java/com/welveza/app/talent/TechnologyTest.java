@@ -139,8 +139,11 @@ public class TechnologyTest extends AppTest {
         items.getChildAt(0).performClick();
         assertNotNull(follow(c, TechnicalDataDetailContainer.class));
 
-        // Made again by the system (as after rotation), both tabs still show this item and its provider.
-        TechnicalDataDetailContainer again = Robolectric.buildActivity(TechnicalDataDetailContainer.class, c.getIntent()).setup().recreate().get();
+        // Made again by the system (as after rotation) before the first replies come: both tabs still show this item and its provider.
+        TechnicalDataDetailContainer again;
+        synchronized (server) {
+            again = Robolectric.buildActivity(TechnicalDataDetailContainer.class, c.getIntent()).setup().recreate().get();
+        }
         waitFor(() -> text(again, R.id.tv_jj_Name).equals("数控车床加工工艺") && text(again, R.id.tv_jp_Name).equals("刘建国"));
     }
 
