@@ -675,10 +675,13 @@ public class TalentList extends Fragment {
             httpRequest.getRequest().add("c", city);
             httpRequest.getRequest().add("x", area);
         }
+        // A response for a list that a page-1 load has since replaced is dropped.
+        final ArrayList<TalentModel> list = mList;
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (list != mList) return;
                 String result = Common.getReturnJson(response.get());
                 if (!result.equals("[]")) {
                     mList.addAll(new ArrayList<TalentModel>(JSON.parseArray(result, TalentModel.class)));

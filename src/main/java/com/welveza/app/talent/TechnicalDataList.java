@@ -214,10 +214,13 @@ public class TechnicalDataList extends Activity {
 		req.getRequest().add("jsid", jsid);
 		req.getRequest().add("hyid", hyid);
 		
+		// A response for a list that a page-1 load has since replaced is dropped.
+		final ArrayList<TechnicalDataModel> list = mList;
 		req.send(new SimpleHttpListener<String>() {
 			@Override
 			public void onSucceed(int what, Response<String> response) {
 				super.onSucceed(what, response);
+				if (list != mList) return;
 				JSONObject json = JSON.parseObject(response.get());
 				// A non-empty page is appended and advances page. An empty one shows the end
 				// footer and leaves isLoading true.

@@ -123,7 +123,7 @@ public class TalentListTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    /** Keyword, paging by 10 (again after a failed request), the "没有了" footer that opens nothing, and a row that opens its detail. */
+    /** Keyword (a late page of the former one left out), paging by 10 (again after a failed request), the "没有了" footer that opens nothing, and a row that opens its detail. */
     @Test
     public void keywordPagesAndFooter() {
         String m = addTalents(12);
@@ -133,6 +133,13 @@ public class TalentListTest extends AppTest {
         search(f, m);
         assertEquals(m + "-0", expectRows(f, 10).get(0));
         ListView lv = f.getView().findViewById(R.id.lv);
+        synchronized (server) { // a new keyword while page 2 is on its way: its rows stay out
+            scrollToEnd(lv);
+            search(f, m + "-1");
+        }
+        assertEquals("[" + m + "-1, " + m + "-10, " + m + "-11]", expectRows(f, 3).toString());
+        search(f, m);
+        expectRows(f, 10);
         failingNetwork(() -> scrollToEnd(lv));
         scrollToEnd(lv);
         assertEquals(m + "-11", expectRows(f, 12).get(11));

@@ -92,13 +92,18 @@ public class TechnologyTest extends AppTest {
         returnResult(list, picker);
     }
 
-    /** From Home: keyword, paging (again after a failed request) to the "没有了" footer, then the industry and class filters. */
+    /** From Home: keyword (a late page of the former search left out), paging (again after a failed request) to the "没有了" footer, then the industry and class filters. */
     @Test
     public void listFiltersAndPages() {
         String m = addItems();
         TechnicalDataList list = openList(m);
         assertEquals(m + "-0", expectRows(list, 10).get(0));
         ListView lv = list.findViewById(R.id.lv);
+        synchronized (server) { // searched again while page 2 is on its way: its rows stay out
+            TalentListTest.scrollToEnd(lv);
+            list.findViewById(R.id.et_gkey).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        expectRows(list, 10);
         TalentListTest.failingNetwork(() -> TalentListTest.scrollToEnd(lv));
         TalentListTest.scrollToEnd(lv);
         assertEquals(m + "-11", expectRows(list, 12).get(11));
