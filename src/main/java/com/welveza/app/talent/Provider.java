@@ -39,8 +39,9 @@ public class Provider extends Fragment{
     private LinearLayout jishu_list;
 
     /**
-     * Must be set with setUid before the fragment reaches onActivityCreated, because getData sends
-     * it then. If it is never set, the request sends 0.
+     * Must be set with setUid before the fragment is added, because getData sends it. setUid also
+     * keeps it in the arguments bundle, which onActivityCreated reads back, so a fragment
+     * recreated by the system still has it.
      */
     private int uid;
 
@@ -50,6 +51,9 @@ public class Provider extends Fragment{
 
     public void setUid(int uid) {
         this.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        setArguments(args);
     }
 
     public Provider() {
@@ -73,6 +77,7 @@ public class Provider extends Fragment{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        uid = getArguments().getInt("uid");
         // initView must run before getData, because the success callback writes into the fields
         // that initView assigns.
         initView();
@@ -100,6 +105,7 @@ public class Provider extends Fragment{
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 // The body must be a JSON object whose payload sits under the key "reultData",
                 // spelled exactly as sent. The payload is read as a string and then bound to
                 // JishuUserModel.
@@ -113,6 +119,7 @@ public class Provider extends Fragment{
                 tv_jp_Email.setText(jDate.getPuser().getJp_Email());
                 tv_jp_About.setText(jDate.getPuser().getJp_About());
 
+                jishu_list.removeAllViews();
                 for (int i = 0; i < jDate.getJslist().size(); i++){
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.jishu_item, null);
                     TextView tv_jj_LB = (TextView) view.findViewById(R.id.tv_jj_LB);

@@ -107,9 +107,11 @@ public class TalentList extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
-        initSearchView();
-        getData();
+        if (lv == null) { // a view made again reuses rootView, which is already set up
+            initView();
+            initSearchView();
+            getData();
+        }
     }
 
     private void initView() {
@@ -207,6 +209,7 @@ public class TalentList extends Fragment {
                 page = 1;
                 footerView.setVisibility(View.GONE);
                 ll_filter.removeAllViews();
+                ll_filter_wrap.setVisibility(View.GONE);
                 getData();
             }
         });
@@ -247,7 +250,7 @@ public class TalentList extends Fragment {
                                 public void onClick(View v) {
                                     ll_filter.removeView(v);
                                     jj_Money = 0;
-                                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -259,7 +262,7 @@ public class TalentList extends Fragment {
                         }
                         if (which == 0) {
                             ll_filter.removeView(xzBtn);
-                            if (dhy == "" && jj_Wfs == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -298,7 +301,7 @@ public class TalentList extends Fragment {
                                 public void onClick(View v) {
                                     ll_filter.removeView(v);
                                     jj_Wfs = 0;
-                                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                    if (ll_filter.getChildCount() == 0) {
                                         ll_filter_wrap.setVisibility(View.GONE);
                                     }
                                     page = 1;
@@ -310,7 +313,7 @@ public class TalentList extends Fragment {
                         }
                         if (which == 0) {
                             ll_filter.removeView(gzBtn);
-                            if (dhy == "" && jj_Money == 0) {
+                            if (ll_filter.getChildCount() == 0) {
                                 ll_filter_wrap.setVisibility(View.GONE);
                             }
                         }
@@ -350,7 +353,7 @@ public class TalentList extends Fragment {
                     if (lv_xhy != null) {
                         lv_xhy.setAdapter(null);
                     }
-                    if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -376,7 +379,7 @@ public class TalentList extends Fragment {
                 public void onClick(View v) {
                     ll_filter.removeView(v);
                     jj_Wfs = 0;
-                    if (dhy == "" && jj_Money == 0 && province == "" && city == "" && area == "") {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -402,7 +405,7 @@ public class TalentList extends Fragment {
                 public void onClick(View v) {
                     ll_filter.removeView(v);
                     jj_Money = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -430,7 +433,7 @@ public class TalentList extends Fragment {
                     province = "";
                     city = "";
                     area = "";
-                    if (dhy == "" && jj_Wfs == 0 && jj_Money == 0 && day == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -456,7 +459,7 @@ public class TalentList extends Fragment {
                 public void onClick(View v) {
                     ll_filter.removeView(v);
                     day = 0;
-                    if (dhy == "" && jj_Wfs == 0 && province == "" && city == "" && area == "" && jj_Money == 0) {
+                    if (ll_filter.getChildCount() == 0) {
                         ll_filter_wrap.setVisibility(View.GONE);
                     }
                     page = 1;
@@ -557,6 +560,7 @@ public class TalentList extends Fragment {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
                     super.onSucceed(what, response);
+                    if (getActivity() == null) return; // the screen has gone before the answer
                     String result = Common.getReturnJson(response.get());
                     dhyList = new ArrayList<IndustryModel>(JSONArray.parseArray(result, IndustryModel.class));
                     dhyList.remove(0);
@@ -587,6 +591,7 @@ public class TalentList extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (getActivity() == null) return; // the screen has gone before the answer
                 String result = Common.getReturnJson(response.get());
                 xhyList = new ArrayList<IndustryModel2>(JSONArray.parseArray(result, IndustryModel2.class));
                 IndustryModel2 m2 = new IndustryModel2();
@@ -623,7 +628,7 @@ public class TalentList extends Fragment {
                                 if (lv_xhy != null) {
                                     lv_xhy.setAdapter(null);
                                 }
-                                if (jj_Wfs == 0 && jj_Money == 0 && province == "" && city == "" && area == "" && day == 0) {
+                                if (ll_filter.getChildCount() == 0) {
                                     ll_filter_wrap.setVisibility(View.GONE);
                                 }
                                 page = 1;
@@ -670,10 +675,13 @@ public class TalentList extends Fragment {
             httpRequest.getRequest().add("c", city);
             httpRequest.getRequest().add("x", area);
         }
+        // A response for a list that a page-1 load has since replaced is dropped.
+        final ArrayList<TalentModel> list = mList;
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
+                if (list != mList) return;
                 String result = Common.getReturnJson(response.get());
                 if (!result.equals("[]")) {
                     mList.addAll(new ArrayList<TalentModel>(JSON.parseArray(result, TalentModel.class)));
@@ -684,6 +692,13 @@ public class TalentList extends Fragment {
                     footerView.setText("没有了");
                     footerView.setVisibility(View.VISIBLE);
                 }
+                srl.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                super.onFailed(what, response);
+                isLoading = false;
                 srl.setRefreshing(false);
             }
         });

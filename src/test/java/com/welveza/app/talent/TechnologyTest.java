@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.welveza.app.utils.SPData;
 import com.welveza.app.views.ListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,13 +92,19 @@ public class TechnologyTest extends AppTest {
         returnResult(list, picker);
     }
 
-    /** From Home: keyword, paging to the "没有了" footer, then the industry and class filters. */
+    /** From Home: keyword (a late page of the former search left out), paging (again after a failed request) to the "没有了" footer, then the industry and class filters. */
     @Test
     public void listFiltersAndPages() {
         String m = addItems();
         TechnicalDataList list = openList(m);
         assertEquals(m + "-0", expectRows(list, 10).get(0));
         ListView lv = list.findViewById(R.id.lv);
+        synchronized (server) { // searched again while page 2 is on its way: its rows stay out
+            TalentListTest.scrollToEnd(lv);
+            list.findViewById(R.id.et_gkey).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        expectRows(list, 10);
+        TalentListTest.failingNetwork(() -> TalentListTest.scrollToEnd(lv));
         TalentListTest.scrollToEnd(lv);
         assertEquals(m + "-11", expectRows(list, 12).get(11));
         TalentListTest.scrollToEnd(lv);
@@ -127,8 +135,21 @@ public class TechnologyTest extends AppTest {
         for (Object o : server.db().getJSONArray("jsitem")) if (((JSONObject) o).getIntValue("jpID") == 1) others++;
         LinearLayout items = c.findViewById(R.id.jishu_list);
         assertEquals(others, items.getChildCount());
+        FragmentManager fm = c.getSupportFragmentManager();
+        Provider p = (Provider) fm.getFragments().stream().filter(f -> f instanceof Provider).findFirst().get();
+        fm.beginTransaction().detach(p).commitNow();
+        fm.beginTransaction().attach(p).commitNow();
+        settle();
+        assertEquals(others, items.getChildCount());
         items.getChildAt(0).performClick();
         assertNotNull(follow(c, TechnicalDataDetailContainer.class));
+
+        // Made again by the system (as after rotation) before the first replies come: both tabs still show this item and its provider.
+        TechnicalDataDetailContainer again;
+        synchronized (server) {
+            again = Robolectric.buildActivity(TechnicalDataDetailContainer.class, c.getIntent()).setup().recreate().get();
+        }
+        waitFor(() -> text(again, R.id.tv_jj_Name).equals("数控车床加工工艺") && text(again, R.id.tv_jp_Name).equals("刘建国"));
     }
 
     /** Asking about an item: logged out → log in as an enterprise; not bound → bind screen, wrong password, bound, sent. */
