@@ -55,6 +55,7 @@ public class TechnologyTest extends AppTest {
     static TechnicalDataList openList(String key) {
         MainActivity main = launch(MainActivity.class);
         settle();
+        shadowOf(main).clearNextStartedActivities(); // the location request at start, left unanswered
         click(main, R.id.ll_btn4);
         assertEquals(TechnicalDataList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main, R.id.ll_btn2);
