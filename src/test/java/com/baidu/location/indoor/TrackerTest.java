@@ -37,30 +37,30 @@ public class TrackerTest {
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         sensors.addSensor(accel);
         sensors.addSensor(orientation);
-        o tracker = new o(app, (length, heading) -> { });
-        tracker.a();
+        StepTracker tracker = new StepTracker(app, (length, heading) -> { });
+        tracker.start();
         try {
-            assertTrue(sensors.hasListener(tracker.b, accel) && sensors.hasListener(tracker.b, orientation));
+            assertTrue(sensors.hasListener(tracker.sensorListener, accel) && sensors.hasListener(tracker.sensorListener, orientation));
             send(accel, 0, 0, 9.8f, 19);
             send(orientation, 90, 0, 0, 1);
             Thread.sleep(600);
-            assertEquals(1, tracker.c());
-            assertEquals(-1, tracker.d());
-            assertEquals(-1, tracker.e(), 0);
+            assertEquals(1, tracker.getMotionBits());
+            assertEquals(-1, tracker.getStepCount());
+            assertEquals(-1, tracker.getLastHeading(), 0);
 
             send(accel, 0, 0, 9.8f, 40);
             Thread.sleep(300);
-            assertEquals(0, tracker.d());
+            assertEquals(0, tracker.getStepCount());
             for (int step = 0; step < 3; step++) {
                 send(accel, 0, 0, 30, 1);
                 Thread.sleep(250);
                 send(accel, 0, 0, 9.8f, 30);
                 Thread.sleep(600);
             }
-            assertEquals(3, tracker.d());
-            assertEquals(90, tracker.e(), 1e-6);
+            assertEquals(3, tracker.getStepCount());
+            assertEquals(90, tracker.getLastHeading(), 1e-6);
         } finally {
-            tracker.b();
+            tracker.stop();
         }
     }
 }

@@ -5,14 +5,14 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Sensor listener of o: an accelerometer reading goes, with gravity removed by o's 0.8 low-pass,
- * into o.q and is counted in o.v; an orientation reading (values[0] = heading in degrees) goes
- * into o.r.
+ * Sensor listener of StepTracker: an accelerometer reading goes, with gravity removed by the
+ * tracker's 0.8 low-pass, into linearAcceleration and is counted in accelerometerReadings; an
+ * orientation reading (values[0] = heading in degrees) goes into orientationValues.
  */
-class p implements SensorEventListener {
-    private final o tracker;
+class StepSensorListener implements SensorEventListener {
+    private final StepTracker tracker;
 
-    p(o tracker) {
+    StepSensorListener(StepTracker tracker) {
         this.tracker = tracker;
     }
 
@@ -21,13 +21,13 @@ class p implements SensorEventListener {
         float[] v = event.values;
         switch (event.sensor.getType()) {
             case Sensor.TYPE_ACCELEROMETER:
-                float[] linear = tracker.a(v[0], v[1], v[2]);
-                System.arraycopy(linear, 0, tracker.q, 0, 3);
-                tracker.v++;
+                float[] linear = tracker.removeGravity(v[0], v[1], v[2]);
+                System.arraycopy(linear, 0, tracker.linearAcceleration, 0, 3);
+                tracker.accelerometerReadings++;
                 break;
             case Sensor.TYPE_ORIENTATION:
                 for (int i = 0; i < 3; i++) {
-                    tracker.r[i] = v[i];
+                    tracker.orientationValues[i] = v[i];
                 }
                 break;
             default:
