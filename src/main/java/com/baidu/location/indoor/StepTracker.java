@@ -67,7 +67,8 @@ public class StepTracker {
 
     public StepTracker(Context context, Listener listener)
     {
-        this(context, SensorManager.SENSOR_DELAY_GAME); this.listener = listener;
+        this(context, SensorManager.SENSOR_DELAY_GAME);
+        this.listener = listener;
     }
 
     private StepTracker(Context context, int delay)
@@ -75,7 +76,11 @@ public class StepTracker {
         sensorListener = new StepSensorListener(this);
         try
         {
-            sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE); sensorDelay = delay; accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER); orientation = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION); if (HeadingModule.isActive())
+            sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            sensorDelay = delay;
+            accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            orientation = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            if (HeadingModule.isActive())
             {
                 gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             }
@@ -96,15 +101,14 @@ public class StepTracker {
      */
     private double approachAngle(double angle1, double angle2, double factor)
     {
-        double diff = angle2 - angle1; if (diff < -180)
+        double diff = angle2 - angle1;
+        if (diff < -180)
         {
             diff += 360;
         }
-        else
+        else if (diff > 180)
         {
-            if(diff> 180) {
-                diff -= 360;
-            }
+            diff -= 360;
         }
         return angle1 + factor * diff;
     }
@@ -117,7 +121,8 @@ public class StepTracker {
         double sum = 0;
         double var = 0;
 
-        int count = numbers.length; for (double num : numbers)
+        int count = numbers.length;
+        for (double num : numbers)
         {
             sum += num;
         }
@@ -211,8 +216,8 @@ public class StepTracker {
         // change values during this pass.
         System.arraycopy(this.linearAcceleration, 0, accel, 0, 3);
 
-        double[] gyro = new double[3];
-        System.arraycopy(this.orientationValues, 0, gyro, 0, 3);
+        double[] angles = new double[3];
+        System.arraycopy(this.orientationValues, 0, angles, 0, 3);
 
         double norm = Math.sqrt(accel[0] * accel[0] + accel[1] * accel[1] + accel[2] * accel[2]);
 
@@ -250,14 +255,14 @@ public class StepTracker {
             this.stepCount += 1;
             this.lastStepTime = currentTime;
 
-            double headingRad = gyro[0];
+            double rawHeading = angles[0];
 
             boolean hasHeading = false;
             if (moduleHeadingUsable && moduleHeadingEnabled && HeadingModule.isActive()) {
-                headingRad = HeadingModule.getOrientation()[0];
-                // Falls back to gyro[0] on NaN or negative values, but hasHeading is still set.
-                if ((Double.isNaN(headingRad)) || (headingRad < 0.0D)) {
-                    headingRad = gyro[0];
+                rawHeading = HeadingModule.getOrientation()[0];
+                // Falls back to angles[0] on NaN or negative values, but hasHeading is still set.
+                if ((Double.isNaN(rawHeading)) || (rawHeading < 0.0D)) {
+                    rawHeading = angles[0];
                 }
                 hasHeading = true;
             }
@@ -276,9 +281,9 @@ public class StepTracker {
                 this.stepLength = this.minStepLength;
             }
 
-            double heading = headingRad + this.headingOffset;
+            double heading = rawHeading + this.headingOffset;
 
-            // One correction each way, so the result lands in [0, 360] only when headingRad +
+            // One correction each way, so the result lands in [0, 360] only when rawHeading +
             // headingOffset lies within [-360, 720].
             if (heading > 360.0D)
                 heading -= 360.0D;
