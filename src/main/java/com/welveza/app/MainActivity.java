@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 3 && resultCode == 3) {
             //登陆成功
             login();
-        } else if (requestCode == 50 && resultCode == -1  && data != null) {
+        } else if (requestCode == 50 && resultCode == RESULT_OK && data != null) {
             if (data.getStringExtra("type").equals("人才")) {
                 transaction = getSupportFragmentManager().beginTransaction();
 
