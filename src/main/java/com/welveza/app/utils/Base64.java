@@ -5,9 +5,6 @@ package com.welveza.app.utils;
  */
 public class Base64 {
 
-    public Base64() {
-    }
-
     /**
      * 编码
      */

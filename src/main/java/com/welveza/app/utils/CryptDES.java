@@ -45,9 +45,7 @@ public class CryptDES {
 
 	public static String decryptDES(String encryptData) {
 		encryptData = encryptData.replace("%2B", "+").replace(" ", "+");
-		byte[] b = null;
-		new Base64();
-		b = Base64.decode(encryptData);
+		byte[] encrypted = Base64.decode(encryptData);
 
 		byte[] decrypted = null;
 
@@ -59,7 +57,7 @@ public class CryptDES {
 		try {
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec, zeroIv);
-			decrypted = cipher.doFinal(b);
+			decrypted = cipher.doFinal(encrypted);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
