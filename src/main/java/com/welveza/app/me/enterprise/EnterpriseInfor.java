@@ -204,7 +204,7 @@ public class EnterpriseInfor extends Activity {
                 intent.putExtra("from", EnterpriseInfor.class.getName());
                 intent.putExtra("title", "请选择行业");
                 intent.putExtra("action", "selectOneIndustry");
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Data.SELECT_INDUSTRY);
             }
         });
 
@@ -213,7 +213,7 @@ public class EnterpriseInfor extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, ThreeList.class);
                 intent.putExtra("title", "请选择所在区域");
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, Data.SELECT_PROVINCE);
             }
         });
 
@@ -223,7 +223,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditTextActivity.class);
                 intent.putExtra("text", tv_jc_About.getText().toString());
                 intent.putExtra("title", "公司介绍");
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, Data.ENTERPRISE_ABOUT);
             }
         });
 
@@ -233,7 +233,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditTextActivity.class);
                 intent.putExtra("text", tv_jc_Address.getText().toString());
                 intent.putExtra("title", "企业地址");
-                startActivityForResult(intent, 37);
+                startActivityForResult(intent, Data.ENTERPRISE_ADDRESS);
             }
         });
 
@@ -243,7 +243,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jc_Cuser.getText().toString());
                 intent.putExtra("title", "联系人");
-                startActivityForResult(intent, 38);
+                startActivityForResult(intent, Data.ENTERPRISE_CUSER);
             }
         });
 
@@ -253,7 +253,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jc_CTel.getText().toString());
                 intent.putExtra("title", "联系电话");
-                startActivityForResult(intent, 39);
+                startActivityForResult(intent, Data.ENTERPRISE_CTEL);
             }
         });
 
@@ -263,7 +263,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jc_Cemail.getText().toString());
                 intent.putExtra("title", "联系Email");
-                startActivityForResult(intent, 40);
+                startActivityForResult(intent, Data.ENTERPRISE_CEMAIL);
             }
         });
 
@@ -273,7 +273,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jc_CSJ.getText().toString());
                 intent.putExtra("title", "联系手机号码");
-                startActivityForResult(intent, 41);
+                startActivityForResult(intent, Data.ENTERPRISE_CSJ);
             }
         });
 
@@ -283,7 +283,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jc_CQQ.getText().toString());
                 intent.putExtra("title", "QQ号码");
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, Data.ENTERPRISE_CQQ);
             }
         });
 
@@ -293,7 +293,7 @@ public class EnterpriseInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jc_Cfax.getText().toString());
                 intent.putExtra("title", "联系传真");
-                startActivityForResult(intent, 43);
+                startActivityForResult(intent, Data.ENTERPRISE_CFAX);
             }
         });
 
@@ -363,7 +363,7 @@ public class EnterpriseInfor extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 13 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Data.SELECT_INDUSTRY && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_Dhy(data.getStringExtra("j_Bname"));
             enterpriseModel.setJc_Xhy(data.getStringExtra("j_Sname"));
             tv_jc_Dhy.setText(data.getStringExtra("j_Bname"));
@@ -372,34 +372,34 @@ public class EnterpriseInfor extends Activity {
         } else if (requestCode == 44 && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_Name(data.getStringExtra("name"));
             tv_jc_Name.setText(data.getStringExtra("name"));
-        } else if (requestCode == 14 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.SELECT_PROVINCE && resultCode == Activity.RESULT_OK && data != null) {
             String[] sss = data.getStringExtra("jj_PC").split("/");
             tv_jc_P.setText(data.getStringExtra("jj_PC"));
             enterpriseModel.setJc_P(sss[0]);
             enterpriseModel.setJc_C(sss[1]);
             enterpriseModel.setJc_X(sss[2]);
-        } else if (requestCode == 36 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_ABOUT && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_About(data.getStringExtra("text"));
             tv_jc_About.setText(data.getStringExtra("text"));
-        } else if (requestCode == 37 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_ADDRESS && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_Address(data.getStringExtra("text"));
             tv_jc_Address.setText(data.getStringExtra("text"));
-        } else if (requestCode == 38 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_CUSER && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_Cuser(data.getStringExtra("name"));
             tv_jc_Cuser.setText(data.getStringExtra("name"));
-        } else if (requestCode == 39 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_CTEL && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_CTel(data.getStringExtra("name"));
             tv_jc_CTel.setText(data.getStringExtra("name"));
-        } else if (requestCode == 40 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_CEMAIL && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_Cemail(data.getStringExtra("name"));
             tv_jc_Cemail.setText(data.getStringExtra("name"));
-        } else if (requestCode == 41 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_CSJ && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_CSJ(data.getStringExtra("name"));
             tv_jc_CSJ.setText(data.getStringExtra("name"));
-        } else if (requestCode == 42 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_CQQ && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_CQQ(data.getStringExtra("name"));
             tv_jc_CQQ.setText(data.getStringExtra("name"));
-        } else if (requestCode == 43 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == Data.ENTERPRISE_CFAX && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_Cfax(data.getStringExtra("name"));
             tv_jc_Cfax.setText(data.getStringExtra("name"));
         }
