@@ -373,11 +373,11 @@ public class EnterpriseInfor extends Activity {
             enterpriseModel.setJc_Name(data.getStringExtra("name"));
             tv_jc_Name.setText(data.getStringExtra("name"));
         } else if (requestCode == Data.SELECT_PROVINCE && resultCode == Activity.RESULT_OK && data != null) {
-            String[] sss = data.getStringExtra("jj_PC").split("/");
+            String[] area = data.getStringExtra("jj_PC").split("/");
             tv_jc_P.setText(data.getStringExtra("jj_PC"));
-            enterpriseModel.setJc_P(sss[0]);
-            enterpriseModel.setJc_C(sss[1]);
-            enterpriseModel.setJc_X(sss[2]);
+            enterpriseModel.setJc_P(area[0]);
+            enterpriseModel.setJc_C(area[1]);
+            enterpriseModel.setJc_X(area[2]);
         } else if (requestCode == Data.ENTERPRISE_ABOUT && resultCode == Activity.RESULT_OK && data != null) {
             enterpriseModel.setJc_About(data.getStringExtra("text"));
             tv_jc_About.setText(data.getStringExtra("text"));
