@@ -22,6 +22,7 @@ import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.CryptDES;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.yolanda.nohttp.rest.Response;
 
@@ -74,7 +75,7 @@ public class Login extends Activity {
                         SPData.getUserinfo().putInt("account_type",1);//企业
                         SPData.getUserinfo().putString("userinfo",json);
 
-                        setResult(3);
+                        setResult(Data.LOGIN);
                         finish();
                     }
                 });
@@ -101,7 +102,7 @@ public class Login extends Activity {
                         SPData.getUserinfo().putBoolean("is_login",true);
                         SPData.getUserinfo().putInt("account_type",2);//个人
                         SPData.getUserinfo().putString("userinfo",json);
-                        setResult(3);
+                        setResult(Data.LOGIN);
                         finish();
                     }
                 });
@@ -111,7 +112,7 @@ public class Login extends Activity {
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 KeyboardUtils.hideSoftInput(activity);
-                setResult(4);
+                setResult(Data.LOGOUT);
                 finish();
             }
         });
@@ -133,7 +134,7 @@ public class Login extends Activity {
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            setResult(4);
+            setResult(Data.LOGOUT);
             finish();
         }
         return false;

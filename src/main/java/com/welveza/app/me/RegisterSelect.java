@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welveza.app.R;
 import com.welveza.app.me.enterprise.EnterpriseReg;
 import com.welveza.app.me.personal.PersonalReg;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.StatusBarUtil;
 
 public class RegisterSelect extends Activity {
@@ -36,7 +37,7 @@ public class RegisterSelect extends Activity {
         tv_not_reg.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (Login.activity != null) {
-                    Login.activity.setResult(4);
+                    Login.activity.setResult(Data.LOGOUT);
                     Login.activity.finish();
                 }
                 finish();

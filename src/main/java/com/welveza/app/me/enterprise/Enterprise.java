@@ -139,7 +139,7 @@ public class Enterprise extends Fragment {
                             public void onItemClick(Object o, int position) {
                                 if (position == 0) {
                                     SPData.getUserinfo().clear();
-                                    startActivityForResult(new Intent(getActivity(), Login.class), 4);
+                                    startActivityForResult(new Intent(getActivity(), Login.class), Data.LOGOUT);
                                 }
                             }
                         }).show();
@@ -150,11 +150,11 @@ public class Enterprise extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4) {
-            if (resultCode == 4) {
+        if (requestCode == Data.LOGOUT) {
+            if (resultCode == Data.LOGOUT) {
                 //退出登录
                 ((MainActivity) getActivity()).logout();
-            } else if (resultCode == 3) {
+            } else if (resultCode == Data.LOGIN) {
                 //登录成功
                 ((MainActivity) getActivity()).login();
             }

@@ -24,6 +24,7 @@ import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.CryptDES;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.yolanda.nohttp.rest.Response;
 
@@ -196,7 +197,7 @@ public class EnterpriseReg extends Activity {
                 SPData.getUserinfo().putString("userinfo", s);
 
                 //告诉上一个页面，登陆成功了
-                setResult(3);
+                setResult(Data.LOGIN);
                 finish();
             }
         });
