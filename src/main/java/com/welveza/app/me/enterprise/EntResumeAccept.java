@@ -14,6 +14,7 @@ import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class EntResumeAccept extends Fragment {
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 49 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == Data.UPDATE_STATE && resultCode == getActivity().RESULT_OK) {
             getData();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -96,7 +96,7 @@ public class EntResumeAcceptAdapter extends BaseAdapter {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(mContext, UpdateState.class);
                 intent.putExtra("model", JSON.toJSONString(mList.get(i)));
-                mFragment.startActivityForResult(intent, 49);
+                mFragment.startActivityForResult(intent, Data.UPDATE_STATE);
             }
         });
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
