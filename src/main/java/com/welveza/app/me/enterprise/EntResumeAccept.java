@@ -28,9 +28,9 @@ public class EntResumeAccept extends Fragment {
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.ent_resume_accept, null);
         }
-        ViewGroup p = (ViewGroup) rootView.getParent();
-        if (p != null) {
-            p.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         return rootView;
     }
