@@ -19,6 +19,7 @@ import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class PositionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,PositionAdd.class);
                 intent.putExtra("positionModel", JSON.toJSONString(mList.get(position)));
-                ((PositionManage)mContext).startActivityForResult(intent,48);
+                ((PositionManage)mContext).startActivityForResult(intent,Data.POSITION_ADD);
             }
         });
         //删除
