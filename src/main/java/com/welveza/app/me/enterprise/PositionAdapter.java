@@ -120,8 +120,8 @@ public class PositionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 AlertView alertView=new AlertView("提示", "您确定要删除此职位信息吗？删除后将不能恢复，请谨慎操作", "取消", new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
-                    public void onItemClick(Object o, int justdoit) {
-                        if(justdoit==0){
+                    public void onItemClick(Object o, int which) {
+                        if(which==0){
                             HttpRequest req = new HttpRequest(mContext, WebApi.get_delcpost, true, true);
                             req.getRequest().add("jpid",mList.get(position).getJpID());
                             req.send(new SimpleHttpListener<String>() {

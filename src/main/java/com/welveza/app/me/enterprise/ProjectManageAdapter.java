@@ -80,8 +80,8 @@ public class ProjectManageAdapter extends BaseAdapter {
             public void onClick(View view) {
                 new AlertView("提示", "您确定要删除此项目信息吗？删除后将不能恢复，请谨慎操作", "取消",
                         new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
-                    public void onItemClick(Object o,int position1){
-                        if (position1 == 0){
+                    public void onItemClick(Object o,int which){
+                        if (which == 0){
                             HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_delmyproject, true, true);
                             httpRequest.getRequest().add("jpid",mList.get(position).getJpID());
                             httpRequest.send(new SimpleHttpListener<String>() {
