@@ -27,10 +27,10 @@ public class ProjectManageAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
     private ArrayList<ProjectModel> mList;
-    public ProjectManageAdapter(Context c, ArrayList<ProjectModel> list){
-        mInflater = LayoutInflater.from(c);
+    public ProjectManageAdapter(Context context, ArrayList<ProjectModel> list){
+        mInflater = LayoutInflater.from(context);
         mList = list;
-        mContext = c;
+        mContext = context;
     }
     public int getCount(){
         return mList.size();
