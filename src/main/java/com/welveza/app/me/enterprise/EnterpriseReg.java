@@ -184,17 +184,16 @@ public class EnterpriseReg extends Activity {
                 SPData.getUserinfo().clear();
                 String json = response.get();
                 ReturnJson returnJson=JSON.parseObject(json, ReturnJson.class);
-                String returnJsonStr=returnJson.getReturnJson();
 
-                String s = CryptDES.decryptDES(returnJsonStr);
-                EnterpriseModel employeeModel = JSON.parseObject(s, EnterpriseModel.class);
+                String userinfo = CryptDES.decryptDES(returnJson.getReturnJson());
+                EnterpriseModel enterpriseModel = JSON.parseObject(userinfo, EnterpriseModel.class);
 
                 SPData.getUserinfo().putString("Token", returnJson.getToken());
-                SPData.getUserinfo().putInt("Userid", employeeModel.getJcID());
+                SPData.getUserinfo().putInt("Userid", enterpriseModel.getJcID());
                 //是否登陆
                 SPData.getUserinfo().putBoolean("is_login", true);
                 SPData.getUserinfo().putInt("account_type", 1);
-                SPData.getUserinfo().putString("userinfo", s);
+                SPData.getUserinfo().putString("userinfo", userinfo);
 
                 //告诉上一个页面，登陆成功了
                 setResult(Data.LOGIN);
