@@ -130,7 +130,7 @@ public class EnterpriseReg extends Activity {
                     at_jc_Email.setError("必填");
                     at_jc_Email.requestFocus();
                     cancel = 1;
-                } else if (!(at_jc_Pwd.getText().toString().equals(at_jc_checkPwd.getText().toString()))) {
+                } else if (!at_jc_Pwd.getText().toString().equals(at_jc_checkPwd.getText().toString())) {
                     ToastUtils.showShortToast("两次密码输入不一样");
                     return;
                 }
