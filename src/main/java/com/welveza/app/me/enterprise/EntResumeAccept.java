@@ -14,6 +14,7 @@ import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -27,9 +28,9 @@ public class EntResumeAccept extends Fragment {
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.ent_resume_accept, null);
         }
-        ViewGroup p = (ViewGroup) rootView.getParent();
-        if (p != null) {
-            p.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         return rootView;
     }
@@ -61,7 +62,7 @@ public class EntResumeAccept extends Fragment {
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 49 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == Data.UPDATE_STATE && resultCode == getActivity().RESULT_OK) {
             getData();
         }
         super.onActivityResult(requestCode, resultCode, data);

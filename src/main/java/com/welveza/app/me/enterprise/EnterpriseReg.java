@@ -24,6 +24,7 @@ import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.CryptDES;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.yolanda.nohttp.rest.Response;
 
@@ -129,7 +130,7 @@ public class EnterpriseReg extends Activity {
                     at_jc_Email.setError("必填");
                     at_jc_Email.requestFocus();
                     cancel = 1;
-                } else if (!(at_jc_Pwd.getText().toString().equals(at_jc_checkPwd.getText().toString()))) {
+                } else if (!at_jc_Pwd.getText().toString().equals(at_jc_checkPwd.getText().toString())) {
                     ToastUtils.showShortToast("两次密码输入不一样");
                     return;
                 }
@@ -183,20 +184,19 @@ public class EnterpriseReg extends Activity {
                 SPData.getUserinfo().clear();
                 String json = response.get();
                 ReturnJson returnJson=JSON.parseObject(json, ReturnJson.class);
-                String returnJsonStr=returnJson.getReturnJson();
 
-                String s = CryptDES.decryptDES(returnJsonStr);
-                EnterpriseModel employeeModel = JSON.parseObject(s, EnterpriseModel.class);
+                String userinfo = CryptDES.decryptDES(returnJson.getReturnJson());
+                EnterpriseModel enterpriseModel = JSON.parseObject(userinfo, EnterpriseModel.class);
 
                 SPData.getUserinfo().putString("Token", returnJson.getToken());
-                SPData.getUserinfo().putInt("Userid", employeeModel.getJcID());
+                SPData.getUserinfo().putInt("Userid", enterpriseModel.getJcID());
                 //是否登陆
                 SPData.getUserinfo().putBoolean("is_login", true);
                 SPData.getUserinfo().putInt("account_type", 1);
-                SPData.getUserinfo().putString("userinfo", s);
+                SPData.getUserinfo().putString("userinfo", userinfo);
 
                 //告诉上一个页面，登陆成功了
-                setResult(3);
+                setResult(Data.LOGIN);
                 finish();
             }
         });

@@ -19,6 +19,7 @@ import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class PositionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,PositionAdd.class);
                 intent.putExtra("positionModel", JSON.toJSONString(mList.get(position)));
-                ((PositionManage)mContext).startActivityForResult(intent,48);
+                ((PositionManage)mContext).startActivityForResult(intent,Data.POSITION_ADD);
             }
         });
         //删除
@@ -119,8 +120,8 @@ public class PositionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 AlertView alertView=new AlertView("提示", "您确定要删除此职位信息吗？删除后将不能恢复，请谨慎操作", "取消", new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
-                    public void onItemClick(Object o, int justdoit) {
-                        if(justdoit==0){
+                    public void onItemClick(Object o, int which) {
+                        if(which==0){
                             HttpRequest req = new HttpRequest(mContext, WebApi.get_delcpost, true, true);
                             req.getRequest().add("jpid",mList.get(position).getJpID());
                             req.send(new SimpleHttpListener<String>() {

@@ -27,10 +27,10 @@ public class ProjectManageAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
     private ArrayList<ProjectModel> mList;
-    public ProjectManageAdapter(Context c, ArrayList<ProjectModel> list){
-        mInflater = LayoutInflater.from(c);
+    public ProjectManageAdapter(Context context, ArrayList<ProjectModel> list){
+        mInflater = LayoutInflater.from(context);
         mList = list;
-        mContext = c;
+        mContext = context;
     }
     public int getCount(){
         return mList.size();
@@ -80,8 +80,8 @@ public class ProjectManageAdapter extends BaseAdapter {
             public void onClick(View view) {
                 new AlertView("提示", "您确定要删除此项目信息吗？删除后将不能恢复，请谨慎操作", "取消",
                         new String[]{"确定"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
-                    public void onItemClick(Object o,int position1){
-                        if (position1 == 0){
+                    public void onItemClick(Object o,int which){
+                        if (which == 0){
                             HttpRequest httpRequest = new HttpRequest(mContext, WebApi.get_delmyproject, true, true);
                             httpRequest.getRequest().add("jpid",mList.get(position).getJpID());
                             httpRequest.send(new SimpleHttpListener<String>() {
