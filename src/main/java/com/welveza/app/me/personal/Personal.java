@@ -34,6 +34,7 @@ import com.welveza.app.R;
 import com.welveza.app.me.Login;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yolanda.nohttp.FileBinary;
@@ -142,7 +143,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
                             public void onItemClick(Object o, int position) {
                                 if (position == 0) {
                                     SPData.getUserinfo().clear();
-                                    startActivityForResult(new Intent(getActivity(), Login.class), 4);
+                                    startActivityForResult(new Intent(getActivity(), Login.class), Data.LOGOUT);
                                 }
                             }
                         }).show();
@@ -151,7 +152,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
         ll_infor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(),PersonalInfor.class),11);
+                startActivityForResult(new Intent(getActivity(),PersonalInfor.class),Data.PERSONAL_INFOR);
             }
         });
 
@@ -163,7 +164,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
                     new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
-                            startActivityForResult(new Intent(getActivity(),PersonalInfor.class),11);
+                            startActivityForResult(new Intent(getActivity(),PersonalInfor.class),Data.PERSONAL_INFOR);
                         }
                     }).show();
         }
@@ -213,15 +214,15 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4) {
-            if (resultCode == 4) {
+        if (requestCode == Data.LOGOUT) {
+            if (resultCode == Data.LOGOUT) {
                 //退出登录
                 ((MainActivity) getActivity()).logout();
-            } else if (resultCode == 3) {
+            } else if (resultCode == Data.LOGIN) {
                 //登录成功
                 ((MainActivity) getActivity()).login();
             }
-        }else if (requestCode ==11){
+        }else if (requestCode ==Data.PERSONAL_INFOR){
             if (resultCode== Activity.RESULT_OK){
                 personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
                 tv_jp_Name.setText(personalModel.getJp_Name());

@@ -146,7 +146,7 @@ public class PersonalInfor extends Activity {
                         super.onSucceed(what, response);
                         SPData.getUserinfo().putString("userinfo", JSON.toJSONString(personalModel));
                         ToastUtils.showShortToast("保存成功！");
-                        setResult(-1, getIntent());
+                        setResult(RESULT_OK, getIntent());
                         finish();
                     }
                 });
@@ -158,7 +158,7 @@ public class PersonalInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jp_Name.getText().toString());
                 intent.putExtra("title", "真实姓名");
-                startActivityForResult(intent, 26);
+                startActivityForResult(intent, Data.REAL_NAME);
             }
         });
 
@@ -282,7 +282,7 @@ public class PersonalInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jp_TxCode.getText().toString());
                 intent.putExtra("title", "离退休号");
-                startActivityForResult(intent, 27);
+                startActivityForResult(intent, Data.TXCODE);
             }
         });
         ll_jp_TelorSj.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class PersonalInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jp_TelorSj.getText().toString());
                 intent.putExtra("title", "电话或手机");
-                startActivityForResult(intent, 28);
+                startActivityForResult(intent, Data.TELORSJ);
             }
         });
         ll_jp_About.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class PersonalInfor extends Activity {
                 Intent intent = new Intent(mContext, EditTextActivity.class);
                 intent.putExtra("text", personalModel.getJp_About());
                 intent.putExtra("title", "自我评价");
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, Data.JPABOUT);
             }
         });
         ll_jp_Address.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class PersonalInfor extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jp_Address.getText().toString());
                 intent.putExtra("title", "目前地址");
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, Data.ADDRESS);
             }
         });
         ll_jp_Reglb.setOnClickListener(new View.OnClickListener() {
@@ -411,29 +411,29 @@ public class PersonalInfor extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 26 && resultCode == -1 && data != null) {
+        if (requestCode == Data.REAL_NAME && resultCode == RESULT_OK && data != null) {
             tv_jp_Name.setText(data.getStringExtra("name"));
             personalModel.setJp_Name(data.getStringExtra("name"));
-        } else if (requestCode == 14 && resultCode == -1 && data != null) {
+        } else if (requestCode == Data.SELECT_PROVINCE && resultCode == RESULT_OK && data != null) {
             tv_jp_Fpc.setText(data.getStringExtra("jj_PC"));
             personalModel.setJp_Fpc(data.getStringExtra("jj_PC"));
-        } else if (requestCode == 15 && resultCode == -1 && data != null) {
+        } else if (requestCode == Data.SELECT_PROVINCE2 && resultCode == RESULT_OK && data != null) {
             tv_jp_Mpc.setText(data.getStringExtra("jj_PC"));
             personalModel.setJp_Mpc(data.getStringExtra("jj_PC"));
-        } else if (requestCode == 27 && resultCode == -1 && data != null) {
+        } else if (requestCode == Data.TXCODE && resultCode == RESULT_OK && data != null) {
             tv_jp_TxCode.setText(data.getStringExtra("name"));
             personalModel.setJp_TxCode(data.getStringExtra("name"));
-        } else if (requestCode == 28 && resultCode == -1 && data != null) {
+        } else if (requestCode == Data.TELORSJ && resultCode == RESULT_OK && data != null) {
             tv_jp_TelorSj.setText(data.getStringExtra("name"));
             personalModel.setJp_TelorSj(data.getStringExtra("name"));
-        } else if (requestCode == 30 && resultCode == -1 && data != null) {
+        } else if (requestCode == Data.JPABOUT && resultCode == RESULT_OK && data != null) {
             tv_jp_About.setText(data.getStringExtra("text"));
             personalModel.setJp_About(data.getStringExtra("text"));
-        } else if (requestCode == 31 && resultCode == -1 && data != null) {
+        } else if (requestCode == Data.ADDRESS && resultCode == RESULT_OK && data != null) {
             tv_jp_Address.setText(data.getStringExtra("name"));
             personalModel.setJp_Address(data.getStringExtra("name"));
         }
-        if (resultCode == -1 && data != null) noSave = true;
+        if (resultCode == RESULT_OK && data != null) noSave = true;
     }
 
     //地区
