@@ -21,6 +21,7 @@ import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class ResumeAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, ResumeAdd.class);
                 intent.putExtra("resumeModel", JSON.toJSONString(mList.get(index)));
-                ((ResumeManage)mContext).startActivityForResult(intent, 25);
+                ((ResumeManage)mContext).startActivityForResult(intent, Data.RESUME_ADD);
             }
         });
 

@@ -25,6 +25,7 @@ import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.welveza.app.views.EditActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -101,7 +102,7 @@ public class ResumeAdd extends Activity {
                 if (ResumeAdd.this.mIntent.getStringExtra("resumeModel") != null) {
                     intent.putExtra("jjID", resumeModel.getJjID());
                 }
-                ResumeAdd.this.startActivityForResult(intent, 18);
+                ResumeAdd.this.startActivityForResult(intent, Data.RESUME_ADD_WORK_EXPER);
             }
         });
         this.ll_base_infor.setOnClickListener(new View.OnClickListener() {//基本信息点击
@@ -110,7 +111,7 @@ public class ResumeAdd extends Activity {
                 if (ResumeAdd.this.mIntent.getStringExtra("resumeModel") != null) {
                     intent.putExtra("resumeModel", JSON.toJSONString(resumeModel));
                 }
-                ResumeAdd.this.startActivityForResult(intent, 17);
+                ResumeAdd.this.startActivityForResult(intent, Data.RESUME_ADD_BASE_INFOR);
             }
         });
         this.tv_edit.setOnClickListener(new View.OnClickListener() {//编辑点击
@@ -118,7 +119,7 @@ public class ResumeAdd extends Activity {
                 Intent intent = new Intent(ResumeAdd.this.mContext, EditActivity.class);
                 intent.putExtra("name", ResumeAdd.this.tv_jj_Name.getText().toString());
                 intent.putExtra("title", "简历名称");
-                ResumeAdd.this.startActivityForResult(intent, 12);
+                ResumeAdd.this.startActivityForResult(intent, Data.EDIT_RESUME_NAME);
             }
         });
         this.btn_save.setOnClickListener(new View.OnClickListener() {//保存简历点击事件
@@ -191,12 +192,12 @@ public class ResumeAdd extends Activity {
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//当页面有所变更时，触发回传事件
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == -1) {
+        if (requestCode == Data.EDIT_RESUME_NAME && resultCode == -1) {
             if (data != null) {
                 this.tv_jj_Name.setText(data.getStringExtra("name"));
                 this.noSave = true;
             }
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == Data.RESUME_ADD_BASE_INFOR && resultCode == -1) {
             if (data != null) {
                 this.resumeModel = (ResumeModel) JSON.parseObject(data.getStringExtra("resumeModel"), ResumeModel.class);
                 this.tv_base_infor.setText("完整");
@@ -209,7 +210,7 @@ public class ResumeAdd extends Activity {
                 }
                 this.noSave = true;
             }
-        } else if (requestCode == 18 && resultCode == -1) {
+        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER && resultCode == -1) {
             if (data != null) {
                 this.worklistjson = data.getStringExtra("worklistjson");
                 if (this.worklistjson.equals("")) {

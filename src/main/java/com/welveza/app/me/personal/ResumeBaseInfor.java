@@ -221,8 +221,8 @@ public class ResumeBaseInfor extends Activity{
                 detailIntent.putExtra("from", ResumeBaseInfor.class.getName());
                 detailIntent.putExtra("title", "请选择行业");
                 detailIntent.putExtra("action", "selectOneIndustry");
-                // Request code 13 must match the industry branch in onActivityResult.
-                startActivityForResult(detailIntent, 13);
+                // Request code Data.SELECT_INDUSTRY must match the industry branch in onActivityResult.
+                startActivityForResult(detailIntent, Data.SELECT_INDUSTRY);
             }
         });
 
@@ -286,8 +286,8 @@ public class ResumeBaseInfor extends Activity{
                 detailIntent.putExtra("from", ResumeBaseInfor.class.getName());
                 detailIntent.putExtra("title", "请选择职位类别");
                 detailIntent.putExtra("action", "selectOneJob");
-                // Request code 24 must match the job-category branch in onActivityResult.
-                startActivityForResult(detailIntent, 24);
+                // Request code Data.SELECT_JOB must match the job-category branch in onActivityResult.
+                startActivityForResult(detailIntent, Data.SELECT_JOB);
             }
         });
 
@@ -406,14 +406,14 @@ public class ResumeBaseInfor extends Activity{
         super.onActivityResult(requestCode, resultCode, data);
         // Industry returns "j_Bname" (main industry) and "j_Sname" (sub-industry). Both go to the
         // model and the labels.
-        if (requestCode == 13&&resultCode==RESULT_OK&&data!=null) {//从事行业
+        if (requestCode == Data.SELECT_INDUSTRY&&resultCode==RESULT_OK&&data!=null) {//从事行业
             resumeModel.setJj_DHY(data.getStringExtra("j_Bname"));
             resumeModel.setJj_XHY(data.getStringExtra("j_Sname"));
             tv_jj_DHY.setText(data.getStringExtra("j_Bname"));
             tv_jj_XHY.setText(data.getStringExtra("j_Sname"));
             tv_jj_XHY.setVisibility(View.VISIBLE);
         }
-        else if(requestCode == 24&&resultCode==RESULT_OK&&data!=null){//期望职位
+        else if(requestCode == Data.SELECT_JOB&&resultCode==RESULT_OK&&data!=null){//期望职位
             // Joined with "-" so initData can split the two parts apart again.
             resumeModel.setJj_ZWName(data.getStringExtra("zwdlb")+"-"+data.getStringExtra("zwxlb"));
             tv_zwdlb.setText(data.getStringExtra("zwdlb"));

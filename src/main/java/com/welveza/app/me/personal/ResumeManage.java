@@ -22,6 +22,7 @@ import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -76,9 +77,9 @@ public class ResumeManage extends Activity {
             @Override
             public void onClick(View view) {
                 Intent it=new Intent(mContext, ResumeAdd.class);
-                // Adding and editing both use request code 25. onActivityResult reloads the list
-                // only for that code.
-                startActivityForResult(it,25);
+                // Adding and editing both use request code Data.RESUME_ADD. onActivityResult
+                // reloads the list only for that code.
+                startActivityForResult(it,Data.RESUME_ADD);
             }
         });
         btn_manage.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +137,7 @@ public class ResumeManage extends Activity {
                 // fastjson serialises the whole model through its getters, including the selected
                 // and manager flags.
                 it.putExtra("resumeModel", JSON.toJSONString(mList.get(i)));
-                startActivityForResult(it,25);
+                startActivityForResult(it,Data.RESUME_ADD);
 
             }
         });
@@ -200,7 +201,7 @@ public class ResumeManage extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed add or edit leaves the current list and its flags untouched.
-        if (requestCode==25&&resultCode==Activity.RESULT_OK){
+        if (requestCode==Data.RESUME_ADD&&resultCode==Activity.RESULT_OK){
             initData();
         }
     }

@@ -23,6 +23,7 @@ import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.welveza.app.views.EditActivity;
 import com.welveza.app.views.EditTextActivity;
@@ -137,7 +138,7 @@ public class WorkExperAdd extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jw_CName.getText().toString());
                 intent.putExtra("title", "就职公司名称");
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, Data.RESUME_ADD_WORK_EXPER_CNAME);
             }
         });
         ll_jw_StoEyear.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +227,7 @@ public class WorkExperAdd extends Activity {
                 // 区分不同页面调用同一Activity
                 intent.putExtra("from", WorkExperAdd.class.getName());
                 intent.putExtra("title", "请选择行业");
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Data.SELECT_INDUSTRY);
             }
         });
         ll_jw_Wname.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +236,7 @@ public class WorkExperAdd extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jw_Wname.getText().toString());
                 intent.putExtra("title", "职位名称");
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, Data.RESUME_ADD_WORK_EXPER_WNAME);
             }
         });
         ll_jw_BM.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +245,7 @@ public class WorkExperAdd extends Activity {
                 Intent intent = new Intent(mContext, EditActivity.class);
                 intent.putExtra("name", tv_jw_BM.getText().toString());
                 intent.putExtra("title", "所属部门");
-                startActivityForResult(intent, 21);
+                startActivityForResult(intent, Data.RESUME_ADD_WORK_EXPER_BM);
             }
         });
         ll_jw_About.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +254,7 @@ public class WorkExperAdd extends Activity {
                 Intent intent = new Intent(mContext, EditTextActivity.class);
                 intent.putExtra("text", tv_jw_About.getText().toString());
                 intent.putExtra("title", "工作描述");
-                startActivityForResult(intent, 22);
+                startActivityForResult(intent, Data.RESUME_ADD_WORK_EXPER_ABOUT);
             }
         });
 
@@ -282,23 +283,23 @@ public class WorkExperAdd extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 19 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Data.RESUME_ADD_WORK_EXPER_CNAME && resultCode == RESULT_OK && data != null) {
             tv_jw_CName.setText(data.getStringExtra("name"));
             workExperModel.setJw_CName(data.getStringExtra("name"));
-        } else if (requestCode == 13 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Data.SELECT_INDUSTRY && resultCode == RESULT_OK && data != null) {
             workExperModel.setJw_DHY(data.getStringExtra("j_Bname"));
             workExperModel.setJw_XHY(data.getStringExtra("j_Sname"));
 
             tv_jw_DHY.setText(data.getStringExtra("j_Bname"));
             tv_jw_XHY.setText(data.getStringExtra("j_Sname"));
             tv_jw_XHY.setVisibility(View.VISIBLE);
-        } else if (requestCode == 20 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER_WNAME && resultCode == RESULT_OK && data != null) {
             tv_jw_Wname.setText(data.getStringExtra("name"));
             workExperModel.setJw_Wname(data.getStringExtra("name"));
-        } else if (requestCode == 21 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER_BM && resultCode == RESULT_OK && data != null) {
             tv_jw_BM.setText(data.getStringExtra("name"));
             workExperModel.setJw_BM(data.getStringExtra("name"));
-        } else if (requestCode == 22 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER_ABOUT && resultCode == RESULT_OK && data != null) {
             tv_jw_About.setText(data.getStringExtra("text"));
             workExperModel.setJw_About(data.getStringExtra("text"));
         }
