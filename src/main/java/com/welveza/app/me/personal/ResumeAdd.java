@@ -34,7 +34,7 @@ import com.yolanda.nohttp.rest.Response;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ResumeAdd extends Activity {
-    private Context mContext;
+    private Context mContext = this;
     private LinearLayout ll_work_exper;
     private LinearLayout ll_base_infor;
     private CircleImageView headimage;
@@ -52,9 +52,6 @@ public class ResumeAdd extends Activity {
     private ResumeModel resumeModel=null;
     private String worklistjson="";
     private boolean noSave=false;
-    public ResumeAdd() {
-        this.mContext = this;
-    }
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resume_add);
@@ -148,8 +145,7 @@ public class ResumeAdd extends Activity {
                         public void onSucceed(int what, Response<String> response) {
                             super.onSucceed(what, response);
                             ToastUtils.showShortToast("简历保存成功");
-                            Intent intent = ResumeAdd.this.getIntent();
-                            ResumeAdd.this.setResult(-1, intent);
+                            ResumeAdd.this.setResult(RESULT_OK, ResumeAdd.this.getIntent());
                             ResumeAdd.this.finish();
                         }
                     });
@@ -158,11 +154,11 @@ public class ResumeAdd extends Activity {
         });
     }
     private void initData() {
-        PersonalModel userinfo = (PersonalModel) JSONObject.parseObject(SPData.getUserinfo().getString("userinfo", ""), PersonalModel.class);
+        PersonalModel userinfo = JSONObject.parseObject(SPData.getUserinfo().getString("userinfo", ""), PersonalModel.class);
         ImageLoader.getInstance().displayImage("http://www.jobsite.example" + userinfo.getJp_Img(), this.headimage, MainApplication.options);
         this.mIntent = getIntent();
         if (this.mIntent.getStringExtra("resumeModel") != null) {
-            this.resumeModel = (ResumeModel) JSON.parseObject(this.mIntent.getStringExtra("resumeModel"), ResumeModel.class);
+            this.resumeModel = JSON.parseObject(this.mIntent.getStringExtra("resumeModel"), ResumeModel.class);
             this.tv_jj_Name.setText(resumeModel.getJj_Name());
             this.sv_jj_showName.setOpened(resumeModel.isJj_showName());
             this.pb_resume.setProgress(100);
@@ -175,7 +171,7 @@ public class ResumeAdd extends Activity {
             httpRequest.send(new SimpleHttpListener<String>() {
                 public void onSucceed(int what, Response<String> response) {
                     super.onSucceed(what, response);
-                    ResumeWorkModel resumeWorkModel = JSON.parseObject(Common.getReturnJson((String) response.get()), ResumeWorkModel.class);
+                    ResumeWorkModel resumeWorkModel = JSON.parseObject(Common.getReturnJson(response.get()), ResumeWorkModel.class);
                     if (resumeWorkModel.getJworklist().size() > 0) {
                         ResumeAdd.this.worklistjson = JSON.toJSONString(resumeWorkModel.getJworklist());
                     } else {
@@ -192,14 +188,14 @@ public class ResumeAdd extends Activity {
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//当页面有所变更时，触发回传事件
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Data.EDIT_RESUME_NAME && resultCode == -1) {
+        if (requestCode == Data.EDIT_RESUME_NAME && resultCode == RESULT_OK) {
             if (data != null) {
                 this.tv_jj_Name.setText(data.getStringExtra("name"));
                 this.noSave = true;
             }
-        } else if (requestCode == Data.RESUME_ADD_BASE_INFOR && resultCode == -1) {
+        } else if (requestCode == Data.RESUME_ADD_BASE_INFOR && resultCode == RESULT_OK) {
             if (data != null) {
-                this.resumeModel = (ResumeModel) JSON.parseObject(data.getStringExtra("resumeModel"), ResumeModel.class);
+                this.resumeModel = JSON.parseObject(data.getStringExtra("resumeModel"), ResumeModel.class);
                 this.tv_base_infor.setText("完整");
                 if (this.worklistjson.equals("")) {
                     this.pb_resume.setProgress(50);
@@ -210,7 +206,7 @@ public class ResumeAdd extends Activity {
                 }
                 this.noSave = true;
             }
-        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER && resultCode == -1) {
+        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER && resultCode == RESULT_OK) {
             if (data != null) {
                 this.worklistjson = data.getStringExtra("worklistjson");
                 if (this.worklistjson.equals("")) {
@@ -232,7 +228,7 @@ public class ResumeAdd extends Activity {
         }
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.noSave) {
