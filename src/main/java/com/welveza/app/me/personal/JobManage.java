@@ -1,5 +1,6 @@
 package com.welveza.app.me.personal;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -58,7 +59,7 @@ public class JobManage extends FragmentActivity {
         tabs.setUnderlineHeight(ConvertUtils.dp2px(0.5f));
         tabs.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         tabs.setShouldExpand(true);
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
         tabs.setDividerColorResource(R.color.transparent);
         tabs.setViewPager(viewpager);
 
