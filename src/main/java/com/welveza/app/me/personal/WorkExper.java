@@ -68,10 +68,10 @@ public class WorkExper extends Activity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent mIntent=new Intent(mContext,WorkExperAdd.class);
-                mIntent.putExtra("workExperModel", JSON.toJSONString(mList.get(position)));
-                mIntent.putExtra("position",position);
-                startActivityForResult(mIntent, 23);
+                Intent intent=new Intent(mContext,WorkExperAdd.class);
+                intent.putExtra("workExperModel", JSON.toJSONString(mList.get(position)));
+                intent.putExtra("position",position);
+                startActivityForResult(intent, 23);
             }
         });
     }
@@ -83,32 +83,32 @@ public class WorkExper extends Activity {
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=getIntent();
+                Intent intent=getIntent();
                 if (mList.size()>0){
-                    i.putExtra("worklistjson", JSON.toJSONString(mList));
+                    intent.putExtra("worklistjson", JSON.toJSONString(mList));
                 }else{
-                    i.putExtra("worklistjson","");
+                    intent.putExtra("worklistjson","");
 
                 }
-                setResult(RESULT_OK,i);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
         btn_add_work_exper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent=new Intent(mContext,WorkExperAdd.class);
-                mIntent.putExtra("jjID",WorkExper.this.mIntent.getIntExtra("jjID",0));
-                startActivityForResult(mIntent, 23);
+                Intent intent=new Intent(mContext,WorkExperAdd.class);
+                intent.putExtra("jjID",mIntent.getIntExtra("jjID",0));
+                startActivityForResult(intent, 23);
             }
         });
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mList.size()>0) {
-                    Intent i=getIntent();
-                    i.putExtra("worklistjson", JSON.toJSONString(mList));
-                    setResult(RESULT_OK,i);
+                    Intent intent=getIntent();
+                    intent.putExtra("worklistjson", JSON.toJSONString(mList));
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else{
                     ToastUtils.showShortToast("请添加工作经历");
@@ -205,14 +205,14 @@ public class WorkExper extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            Intent i=getIntent();
+            Intent intent=getIntent();
             if (mList.size()>0){
-                i.putExtra("worklistjson", JSON.toJSONString(mList));
+                intent.putExtra("worklistjson", JSON.toJSONString(mList));
             }else{
-                i.putExtra("worklistjson","");
+                intent.putExtra("worklistjson","");
 
             }
-            setResult(RESULT_OK,i);
+            setResult(RESULT_OK,intent);
             finish();
             return false;
         } else {
