@@ -44,8 +44,8 @@ public class ResumeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mList.get(i);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @SuppressLint("InflateParams")

@@ -259,11 +259,11 @@ public class ResumeBaseInfor extends Activity{
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Builds "province/city/area". For a city with no areas, the last part is
                         // the "" placeholder, so the text ends with "/".
-                        String s = options1Items.get(options1).getPickerViewText() + "/" +
+                        String place = options1Items.get(options1).getPickerViewText() + "/" +
                                 options2Items.get(options1).get(option2) + "/" +
                                 options3Items.get(options1).get(option2).get(options3);
-                        resumeModel.setJj_PC(s);
-                        tv_jj_PC.setText(s);
+                        resumeModel.setJj_PC(place);
+                        tv_jj_PC.setText(place);
                         noSave=true;
                     }
                 }).setTitleText("选择期望工作地点")

@@ -114,10 +114,10 @@ public class ResumeManage extends Activity {
 
         cb_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // This also runs when leaving manage mode unchecks the box in code, but only if it
                 // was checked.
-                if (b){
+                if (isChecked){
                     for (int i=0;i<mList.size();i++){
                         mList.get(i).setSelected(true);
                     }
@@ -132,11 +132,11 @@ public class ResumeManage extends Activity {
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent it=new Intent(mContext,ResumeAdd.class);
                 // fastjson serialises the whole model through its getters, including the selected
                 // and manager flags.
-                it.putExtra("resumeModel", JSON.toJSONString(mList.get(i)));
+                it.putExtra("resumeModel", JSON.toJSONString(mList.get(position)));
                 startActivityForResult(it,Data.RESUME_ADD);
 
             }

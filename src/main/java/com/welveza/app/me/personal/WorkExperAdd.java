@@ -118,9 +118,9 @@ public class WorkExperAdd extends Activity {
 
             tv_title.setText("修改工作经历");
 
-            String[] s = workExperModel.getJw_StoEyear().split("-");
-            int option1 = Integer.valueOf(s[0]);
-            int option2 = Integer.valueOf(s[1]);
+            String[] years = workExperModel.getJw_StoEyear().split("-");
+            int option1 = Integer.valueOf(years[0]);
+            int option2 = Integer.valueOf(years[1]);
             pvOptions.setSelectOptions(option1 - 1927, option2 - 1927);
         } else {
             // 默认值1972-1992
