@@ -25,6 +25,7 @@ import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.welveza.app.views.EditActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +34,7 @@ import com.yolanda.nohttp.rest.Response;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ResumeAdd extends Activity {
-    private Context mContext;
+    private Context mContext = this;
     private LinearLayout ll_work_exper;
     private LinearLayout ll_base_infor;
     private CircleImageView headimage;
@@ -51,9 +52,6 @@ public class ResumeAdd extends Activity {
     private ResumeModel resumeModel=null;
     private String worklistjson="";
     private boolean noSave=false;
-    public ResumeAdd() {
-        this.mContext = this;
-    }
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resume_add);
@@ -101,7 +99,7 @@ public class ResumeAdd extends Activity {
                 if (ResumeAdd.this.mIntent.getStringExtra("resumeModel") != null) {
                     intent.putExtra("jjID", resumeModel.getJjID());
                 }
-                ResumeAdd.this.startActivityForResult(intent, 18);
+                ResumeAdd.this.startActivityForResult(intent, Data.RESUME_ADD_WORK_EXPER);
             }
         });
         this.ll_base_infor.setOnClickListener(new View.OnClickListener() {//基本信息点击
@@ -110,7 +108,7 @@ public class ResumeAdd extends Activity {
                 if (ResumeAdd.this.mIntent.getStringExtra("resumeModel") != null) {
                     intent.putExtra("resumeModel", JSON.toJSONString(resumeModel));
                 }
-                ResumeAdd.this.startActivityForResult(intent, 17);
+                ResumeAdd.this.startActivityForResult(intent, Data.RESUME_ADD_BASE_INFOR);
             }
         });
         this.tv_edit.setOnClickListener(new View.OnClickListener() {//编辑点击
@@ -118,7 +116,7 @@ public class ResumeAdd extends Activity {
                 Intent intent = new Intent(ResumeAdd.this.mContext, EditActivity.class);
                 intent.putExtra("name", ResumeAdd.this.tv_jj_Name.getText().toString());
                 intent.putExtra("title", "简历名称");
-                ResumeAdd.this.startActivityForResult(intent, 12);
+                ResumeAdd.this.startActivityForResult(intent, Data.EDIT_RESUME_NAME);
             }
         });
         this.btn_save.setOnClickListener(new View.OnClickListener() {//保存简历点击事件
@@ -147,8 +145,7 @@ public class ResumeAdd extends Activity {
                         public void onSucceed(int what, Response<String> response) {
                             super.onSucceed(what, response);
                             ToastUtils.showShortToast("简历保存成功");
-                            Intent intent = ResumeAdd.this.getIntent();
-                            ResumeAdd.this.setResult(-1, intent);
+                            ResumeAdd.this.setResult(RESULT_OK, ResumeAdd.this.getIntent());
                             ResumeAdd.this.finish();
                         }
                     });
@@ -157,11 +154,11 @@ public class ResumeAdd extends Activity {
         });
     }
     private void initData() {
-        PersonalModel userinfo = (PersonalModel) JSONObject.parseObject(SPData.getUserinfo().getString("userinfo", ""), PersonalModel.class);
+        PersonalModel userinfo = JSONObject.parseObject(SPData.getUserinfo().getString("userinfo", ""), PersonalModel.class);
         ImageLoader.getInstance().displayImage("http://www.jobsite.example" + userinfo.getJp_Img(), this.headimage, MainApplication.options);
         this.mIntent = getIntent();
         if (this.mIntent.getStringExtra("resumeModel") != null) {
-            this.resumeModel = (ResumeModel) JSON.parseObject(this.mIntent.getStringExtra("resumeModel"), ResumeModel.class);
+            this.resumeModel = JSON.parseObject(this.mIntent.getStringExtra("resumeModel"), ResumeModel.class);
             this.tv_jj_Name.setText(resumeModel.getJj_Name());
             this.sv_jj_showName.setOpened(resumeModel.isJj_showName());
             this.pb_resume.setProgress(100);
@@ -174,7 +171,7 @@ public class ResumeAdd extends Activity {
             httpRequest.send(new SimpleHttpListener<String>() {
                 public void onSucceed(int what, Response<String> response) {
                     super.onSucceed(what, response);
-                    ResumeWorkModel resumeWorkModel = JSON.parseObject(Common.getReturnJson((String) response.get()), ResumeWorkModel.class);
+                    ResumeWorkModel resumeWorkModel = JSON.parseObject(Common.getReturnJson(response.get()), ResumeWorkModel.class);
                     if (resumeWorkModel.getJworklist().size() > 0) {
                         ResumeAdd.this.worklistjson = JSON.toJSONString(resumeWorkModel.getJworklist());
                     } else {
@@ -191,14 +188,14 @@ public class ResumeAdd extends Activity {
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//当页面有所变更时，触发回传事件
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == -1) {
+        if (requestCode == Data.EDIT_RESUME_NAME && resultCode == RESULT_OK) {
             if (data != null) {
                 this.tv_jj_Name.setText(data.getStringExtra("name"));
                 this.noSave = true;
             }
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == Data.RESUME_ADD_BASE_INFOR && resultCode == RESULT_OK) {
             if (data != null) {
-                this.resumeModel = (ResumeModel) JSON.parseObject(data.getStringExtra("resumeModel"), ResumeModel.class);
+                this.resumeModel = JSON.parseObject(data.getStringExtra("resumeModel"), ResumeModel.class);
                 this.tv_base_infor.setText("完整");
                 if (this.worklistjson.equals("")) {
                     this.pb_resume.setProgress(50);
@@ -209,7 +206,7 @@ public class ResumeAdd extends Activity {
                 }
                 this.noSave = true;
             }
-        } else if (requestCode == 18 && resultCode == -1) {
+        } else if (requestCode == Data.RESUME_ADD_WORK_EXPER && resultCode == RESULT_OK) {
             if (data != null) {
                 this.worklistjson = data.getStringExtra("worklistjson");
                 if (this.worklistjson.equals("")) {
@@ -231,7 +228,7 @@ public class ResumeAdd extends Activity {
         }
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.noSave) {

@@ -221,8 +221,8 @@ public class ResumeBaseInfor extends Activity{
                 detailIntent.putExtra("from", ResumeBaseInfor.class.getName());
                 detailIntent.putExtra("title", "请选择行业");
                 detailIntent.putExtra("action", "selectOneIndustry");
-                // Request code 13 must match the industry branch in onActivityResult.
-                startActivityForResult(detailIntent, 13);
+                // Request code Data.SELECT_INDUSTRY must match the industry branch in onActivityResult.
+                startActivityForResult(detailIntent, Data.SELECT_INDUSTRY);
             }
         });
 
@@ -259,11 +259,11 @@ public class ResumeBaseInfor extends Activity{
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Builds "province/city/area". For a city with no areas, the last part is
                         // the "" placeholder, so the text ends with "/".
-                        String s = options1Items.get(options1).getPickerViewText() + "/" +
+                        String place = options1Items.get(options1).getPickerViewText() + "/" +
                                 options2Items.get(options1).get(option2) + "/" +
                                 options3Items.get(options1).get(option2).get(options3);
-                        resumeModel.setJj_PC(s);
-                        tv_jj_PC.setText(s);
+                        resumeModel.setJj_PC(place);
+                        tv_jj_PC.setText(place);
                         noSave=true;
                     }
                 }).setTitleText("选择期望工作地点")
@@ -286,8 +286,8 @@ public class ResumeBaseInfor extends Activity{
                 detailIntent.putExtra("from", ResumeBaseInfor.class.getName());
                 detailIntent.putExtra("title", "请选择职位类别");
                 detailIntent.putExtra("action", "selectOneJob");
-                // Request code 24 must match the job-category branch in onActivityResult.
-                startActivityForResult(detailIntent, 24);
+                // Request code Data.SELECT_JOB must match the job-category branch in onActivityResult.
+                startActivityForResult(detailIntent, Data.SELECT_JOB);
             }
         });
 
@@ -406,14 +406,14 @@ public class ResumeBaseInfor extends Activity{
         super.onActivityResult(requestCode, resultCode, data);
         // Industry returns "j_Bname" (main industry) and "j_Sname" (sub-industry). Both go to the
         // model and the labels.
-        if (requestCode == 13&&resultCode==RESULT_OK&&data!=null) {//从事行业
+        if (requestCode == Data.SELECT_INDUSTRY&&resultCode==RESULT_OK&&data!=null) {//从事行业
             resumeModel.setJj_DHY(data.getStringExtra("j_Bname"));
             resumeModel.setJj_XHY(data.getStringExtra("j_Sname"));
             tv_jj_DHY.setText(data.getStringExtra("j_Bname"));
             tv_jj_XHY.setText(data.getStringExtra("j_Sname"));
             tv_jj_XHY.setVisibility(View.VISIBLE);
         }
-        else if(requestCode == 24&&resultCode==RESULT_OK&&data!=null){//期望职位
+        else if(requestCode == Data.SELECT_JOB&&resultCode==RESULT_OK&&data!=null){//期望职位
             // Joined with "-" so initData can split the two parts apart again.
             resumeModel.setJj_ZWName(data.getStringExtra("zwdlb")+"-"+data.getStringExtra("zwxlb"));
             tv_zwdlb.setText(data.getStringExtra("zwdlb"));
