@@ -57,12 +57,11 @@ public class RecruimentDetailContainer extends FragmentActivity{
         // recreate a fragment and repeat its request.
         viewpager.setOffscreenPageLimit(tabTitles.length);
 
-        // These setters take pixels, so dp values are converted first. The casts truncate, for
-        // example 0.5 dp at density 3 gives 1.5 px, which becomes 1.
-        tabs.setTextSize((int) ConvertUtils.dp2px(18));
+        // These setters take pixels, so dp values are converted first.
+        tabs.setTextSize(ConvertUtils.dp2px(18));
         tabs.setIndicatorColorResource(R.color.colorRed);
-        tabs.setIndicatorHeight((int) ConvertUtils.dp2px(2));
-        tabs.setUnderlineHeight((int) ConvertUtils.dp2px(0.5f));
+        tabs.setIndicatorHeight(ConvertUtils.dp2px(2));
+        tabs.setUnderlineHeight(ConvertUtils.dp2px(0.5f));
         tabs.setBackgroundColor(this.getResources().getColor(R.color.colorWhite));
         tabs.setShouldExpand(true);
         tabs.setTypeface(null, Typeface.NORMAL);
