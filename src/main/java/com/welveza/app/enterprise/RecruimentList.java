@@ -294,8 +294,7 @@ public class RecruimentList extends Fragment {
                             // setCompoundDrawables draws nothing unless the drawable has bounds,
                             // so they are set to its intrinsic size.
                             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                            int h = drawable.getIntrinsicHeight();
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             xzBtn.setCompoundDrawables(null, null, drawable, null);
                             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
                             xzBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -355,8 +354,7 @@ public class RecruimentList extends Fragment {
                             gzBtn.setText(Data.jj_Wfs[i - 1]);
                             gzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                            int h = drawable.getIntrinsicHeight();
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             gzBtn.setCompoundDrawables(null, null, drawable, null);
                             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
                             gzBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -406,8 +404,7 @@ public class RecruimentList extends Fragment {
             hyBtn.setText(text);
             hyBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int h = drawable.getIntrinsicHeight();
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             hyBtn.setCompoundDrawables(null, null, drawable, null);
             hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             hyBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -440,8 +437,7 @@ public class RecruimentList extends Fragment {
             gzBtn.setText(Data.jj_Wfs[jj_Wfs - 1]);
             gzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int h = drawable.getIntrinsicHeight();
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             gzBtn.setCompoundDrawables(null, null, drawable, null);
             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             gzBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -466,8 +462,7 @@ public class RecruimentList extends Fragment {
             xzBtn.setText(Data.jj_Money[jj_Money - 1]);
             xzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int h = drawable.getIntrinsicHeight();
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             xzBtn.setCompoundDrawables(null, null, drawable, null);
             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             xzBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -494,8 +489,7 @@ public class RecruimentList extends Fragment {
             areaBtn.setText(province + "/" + city + "/" + area);
             areaBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int h = drawable.getIntrinsicHeight();
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             areaBtn.setCompoundDrawables(null, null, drawable, null);
             areaBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             areaBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -524,8 +518,7 @@ public class RecruimentList extends Fragment {
             dayBtn.setText(Data.riqi[day]);
             dayBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int h = drawable.getIntrinsicHeight();
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             dayBtn.setCompoundDrawables(null, null, drawable, null);
             dayBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             dayBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -723,8 +716,7 @@ public class RecruimentList extends Fragment {
                         hyBtn.setText(text);
                         hyBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                        int h = drawable.getIntrinsicHeight();
-                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), h);
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         hyBtn.setCompoundDrawables(null, null, drawable, null);
                         hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
                         hyBtn.setBackgroundColor(Color.TRANSPARENT);
