@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -62,7 +63,7 @@ public class ProjectDetail extends Activity {
 
     private void getData() {
         Intent intent = getIntent();
-        HttpRequest hr = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_seeproject", true, false);
+        HttpRequest hr = new HttpRequest(mContext, WebApi.get_seeproject, true, false);
         // A missing "jpid" extra is sent as 0.
         hr.getRequest().add("jpid", intent.getIntExtra("jpid", 0));
         hr.send(new SimpleHttpListener<String>() {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.orhanobut.logger.Logger;
 import com.yolanda.nohttp.rest.Response;
@@ -143,7 +144,7 @@ public class ProjectList extends Activity {
 
         // A response for a list that a refresh has since replaced is dropped.
         final ArrayList<ProjectModel> list = mList;
-        HttpRequest hr = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_allprojectlist", true, false);
+        HttpRequest hr = new HttpRequest(mContext, WebApi.get_allprojectlist, true, false);
         hr.getRequest().add("page", page);
         hr.send(new SimpleHttpListener<String>() {
             @Override

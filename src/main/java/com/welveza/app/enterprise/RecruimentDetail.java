@@ -17,6 +17,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.me.Login;
 import com.welveza.app.nohttp.HttpRequest;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.nohttp.SimpleHttpListener;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -91,7 +92,7 @@ public class RecruimentDetail extends Fragment {
                 // only a logged-in personal account (type 2) may collect
                 if (SPData.getUserinfo().getBoolean("is_login", false) && SPData.getUserinfo().getInt("account_type", 0) == 2) {
                     Intent intent = getActivity().getIntent();
-                    HttpRequest hr = new HttpRequest(getActivity(), "http://www.jobsite.example/appapi/Get_SCZW", true, true);
+                    HttpRequest hr = new HttpRequest(getActivity(), WebApi.Get_SCZW, true, true);
                     hr.getRequest().add("jpid", intent.getIntExtra("jpid", 0));
                     hr.send(new SimpleHttpListener<String>() {
                         @Override
@@ -120,7 +121,7 @@ public class RecruimentDetail extends Fragment {
                 // Same login and account-type rule as the collect button.
                 if (SPData.getUserinfo().getBoolean("is_login", false) && SPData.getUserinfo().getInt("account_type", 0) == 2) {
                     Intent intent = getActivity().getIntent();
-                    HttpRequest hr = new HttpRequest(getActivity(), "http://www.jobsite.example/appapi/get_YPZW", true,true);
+                    HttpRequest hr = new HttpRequest(getActivity(), WebApi.get_YPZW, true,true);
                     hr.getRequest().add("jpid", intent.getIntExtra("jpid", 0));
                     hr.send(new SimpleHttpListener<String>() {
                         @Override
@@ -156,7 +157,7 @@ public class RecruimentDetail extends Fragment {
 
     private void initData() {
         Intent intent = getActivity().getIntent();
-        HttpRequest hr = new HttpRequest(getActivity(), "http://www.jobsite.example/appapi/get_cpostshow", true);
+        HttpRequest hr = new HttpRequest(getActivity(), WebApi.get_cpostshow, true);
         hr.getRequest().add("jpid", intent.getIntExtra("jpid", 0));
         hr.getRequest().add("jcid", intent.getIntExtra("jcid", 0));
         hr.send(new SimpleHttpListener<String>() {
