@@ -38,8 +38,7 @@ public class ProblemList extends Activity {
 
         // The row count is fixed at four, independent of any server data.
         for (int i = 0; i < 4; i++) {
-            ProblemModel pm = new ProblemModel();
-            mList.add(pm);
+            mList.add(new ProblemModel());
         }
 
         mAdapter = new ProblemListAdapter(mContext, mList);
