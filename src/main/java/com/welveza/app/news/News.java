@@ -63,7 +63,7 @@ public class News extends Fragment {
         tabs.setIndicatorHeight(ConvertUtils.dp2px(2));
         tabs.setUnderlineHeight(ConvertUtils.dp2px(0.5f));
         tabs.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-        tabs.setTypeface(null, (Typeface.NORMAL));
+        tabs.setTypeface(null, Typeface.NORMAL);
         tabs.setDividerColorResource(R.color.transparent);
 
         tabs.setViewPager(viewpager);
