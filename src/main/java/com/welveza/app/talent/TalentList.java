@@ -240,8 +240,7 @@ public class TalentList extends Fragment {
                             xzBtn.setText(Data.jj_Money[which - 1]);
                             xzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                            int intrinsicHeight = img.getIntrinsicHeight();
-                            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+                            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                             xzBtn.setCompoundDrawables(null, null, img, null);
                             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
                             xzBtn.setBackgroundColor(0);
@@ -291,8 +290,7 @@ public class TalentList extends Fragment {
                             gzBtn.setText(Data.jj_Wfs[which - 1]);
                             gzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                            int intrinsicHeight = img.getIntrinsicHeight();
-                            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+                            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                             gzBtn.setCompoundDrawables(null, null, img, null);
                             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
                             gzBtn.setBackgroundColor(0);
@@ -339,8 +337,7 @@ public class TalentList extends Fragment {
             hyBtn.setText(hyName);
             hyBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             hyBtn.setCompoundDrawables(null, null, img, null);
             hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             hyBtn.setBackgroundColor(0);
@@ -369,8 +366,7 @@ public class TalentList extends Fragment {
             gzBtn.setText(Data.jj_Wfs[jj_Wfs - 1]);
             gzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             gzBtn.setCompoundDrawables(null, null, img, null);
             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             gzBtn.setBackgroundColor(0);
@@ -395,8 +391,7 @@ public class TalentList extends Fragment {
             xzBtn.setText(Data.jj_Money[jj_Money - 1]);
             xzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             xzBtn.setCompoundDrawables(null, null, img, null);
             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             xzBtn.setBackgroundColor(0);
@@ -421,8 +416,7 @@ public class TalentList extends Fragment {
             areaBtn.setText(province + "/" + city + "/" + area);
             areaBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             areaBtn.setCompoundDrawables(null, null, img, null);
             areaBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             areaBtn.setBackgroundColor(0);
@@ -449,8 +443,7 @@ public class TalentList extends Fragment {
             dayBtn.setText(Data.riqi[day]);
             dayBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             dayBtn.setCompoundDrawables(null, null, img, null);
             dayBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             dayBtn.setBackgroundColor(0);
@@ -614,8 +607,7 @@ public class TalentList extends Fragment {
                         hyBtn.setText(hyName);
                         hyBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                         Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                        int intrinsicHeight = img.getIntrinsicHeight();
-                        img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+                        img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                         hyBtn.setCompoundDrawables(null, null, img, null);
                         hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
                         hyBtn.setBackgroundColor(0);
