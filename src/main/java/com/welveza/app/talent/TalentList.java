@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -243,7 +244,7 @@ public class TalentList extends Fragment {
                             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                             xzBtn.setCompoundDrawables(null, null, img, null);
                             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-                            xzBtn.setBackgroundColor(0);
+                            xzBtn.setBackgroundColor(Color.TRANSPARENT);
                             xzBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -293,7 +294,7 @@ public class TalentList extends Fragment {
                             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                             gzBtn.setCompoundDrawables(null, null, img, null);
                             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-                            gzBtn.setBackgroundColor(0);
+                            gzBtn.setBackgroundColor(Color.TRANSPARENT);
                             gzBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -340,7 +341,7 @@ public class TalentList extends Fragment {
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             hyBtn.setCompoundDrawables(null, null, img, null);
             hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            hyBtn.setBackgroundColor(0);
+            hyBtn.setBackgroundColor(Color.TRANSPARENT);
             hyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -369,7 +370,7 @@ public class TalentList extends Fragment {
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             gzBtn.setCompoundDrawables(null, null, img, null);
             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            gzBtn.setBackgroundColor(0);
+            gzBtn.setBackgroundColor(Color.TRANSPARENT);
             gzBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -394,7 +395,7 @@ public class TalentList extends Fragment {
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             xzBtn.setCompoundDrawables(null, null, img, null);
             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            xzBtn.setBackgroundColor(0);
+            xzBtn.setBackgroundColor(Color.TRANSPARENT);
             xzBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -419,7 +420,7 @@ public class TalentList extends Fragment {
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             areaBtn.setCompoundDrawables(null, null, img, null);
             areaBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            areaBtn.setBackgroundColor(0);
+            areaBtn.setBackgroundColor(Color.TRANSPARENT);
             areaBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -446,7 +447,7 @@ public class TalentList extends Fragment {
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             dayBtn.setCompoundDrawables(null, null, img, null);
             dayBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            dayBtn.setBackgroundColor(0);
+            dayBtn.setBackgroundColor(Color.TRANSPARENT);
             dayBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -610,7 +611,7 @@ public class TalentList extends Fragment {
                         img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                         hyBtn.setCompoundDrawables(null, null, img, null);
                         hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-                        hyBtn.setBackgroundColor(0);
+                        hyBtn.setBackgroundColor(Color.TRANSPARENT);
                         hyBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
