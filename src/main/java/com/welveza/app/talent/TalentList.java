@@ -537,13 +537,13 @@ public class TalentList extends Fragment {
 
 
     private void showHYWindow(View view) {
-        View viewCity;
+        View viewHy;
         if (mDialog == null) {
-            viewCity = LayoutInflater.from(getActivity()).inflate(R.layout.hangye_list, null);
-            lv_dhy = viewCity.findViewById(R.id.lv_dhy);
-            lv_xhy = viewCity.findViewById(R.id.lv_xhy);
+            viewHy = LayoutInflater.from(getActivity()).inflate(R.layout.hangye_list, null);
+            lv_dhy = viewHy.findViewById(R.id.lv_dhy);
+            lv_xhy = viewHy.findViewById(R.id.lv_xhy);
             mDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
-            mDialog.setContentView(viewCity);
+            mDialog.setContentView(viewHy);
             Window dialogWindow = mDialog.getWindow();
             dialogWindow.setGravity(Gravity.TOP);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
