@@ -588,9 +588,9 @@ public class TalentList extends Fragment {
                 if (getActivity() == null) return; // the screen has gone before the answer
                 String result = Common.getReturnJson(response.get());
                 xhyList = new ArrayList<IndustryModel2>(JSONArray.parseArray(result, IndustryModel2.class));
-                IndustryModel2 m2 = new IndustryModel2();
-                m2.setJ_Sname("全部");
-                xhyList.add(0, m2);
+                IndustryModel2 allXhy = new IndustryModel2();
+                allXhy.setJ_Sname("全部");
+                xhyList.add(0, allXhy);
                 ArrayList<String> strList = new ArrayList<String>();
                 for (int i = 0; i < xhyList.size(); i++) {
                     strList.add(xhyList.get(i).getJ_Sname());
