@@ -80,8 +80,8 @@ public class TechnicalDataDetailContainer extends FragmentActivity {
         // setTextSize on the tab strip takes pixels, hence the dp conversion.
         tabs.setTextSize(ConvertUtils.dp2px(18));
         tabs.setIndicatorColorResource(R.color.colorRed);
-        tabs.setIndicatorHeight((int) ConvertUtils.dp2px(2));
-        tabs.setUnderlineHeight((int) ConvertUtils.dp2px((float) 0.5));
+        tabs.setIndicatorHeight(ConvertUtils.dp2px(2));
+        tabs.setUnderlineHeight(ConvertUtils.dp2px(0.5f));
         tabs.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         tabs.setShouldExpand(true);
         tabs.setTypeface(null, Typeface.NORMAL);
