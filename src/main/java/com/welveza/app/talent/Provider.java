@@ -110,17 +110,17 @@ public class Provider extends Fragment{
                 // spelled exactly as sent. The payload is read as a string and then bound to
                 // JishuUserModel.
                 JSONObject obj = JSON.parseObject(response.get());
-                JishuUserModel jDate = JSON.parseObject(obj.getString("reultData"), JishuUserModel.class);
+                JishuUserModel userInfo = JSON.parseObject(obj.getString("reultData"), JishuUserModel.class);
 
-                tv_jp_Name.setText(jDate.getPuser().getJp_Name());
-                tv_jp_TxCode.setText(jDate.getPuser().getJp_TxCode());
-                tv_jp_Address.setText(jDate.getPuser().getJp_Address());
-                tv_jp_TelorSj.setText(jDate.getPuser().getJp_TelorSj());
-                tv_jp_Email.setText(jDate.getPuser().getJp_Email());
-                tv_jp_About.setText(jDate.getPuser().getJp_About());
+                tv_jp_Name.setText(userInfo.getPuser().getJp_Name());
+                tv_jp_TxCode.setText(userInfo.getPuser().getJp_TxCode());
+                tv_jp_Address.setText(userInfo.getPuser().getJp_Address());
+                tv_jp_TelorSj.setText(userInfo.getPuser().getJp_TelorSj());
+                tv_jp_Email.setText(userInfo.getPuser().getJp_Email());
+                tv_jp_About.setText(userInfo.getPuser().getJp_About());
 
                 jishu_list.removeAllViews();
-                for (int i = 0; i < jDate.getJslist().size(); i++){
+                for (int i = 0; i < userInfo.getJslist().size(); i++){
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.jishu_item, null);
                     TextView tv_jj_LB = (TextView) view.findViewById(R.id.tv_jj_LB);
                     TextView tv_jj_Name = (TextView) view.findViewById(R.id.tv_jj_Name);
@@ -128,19 +128,19 @@ public class Provider extends Fragment{
                     TextView tv_jj_Code = (TextView) view.findViewById(R.id.tv_jj_Code);
 
                     // jj_LB counts from 1 while the array counts from 0, hence the - 1.
-                    tv_jj_LB.setText(Data.jishu_LB[jDate.getJslist().get(i).getJj_LB() - 1]);
-                    tv_jj_Name.setText(jDate.getJslist().get(i).getJj_Name());
-                    tv_jj_BZ.setText(filter(jDate.getJslist().get(i).getJj_BZ()));
+                    tv_jj_LB.setText(Data.jishu_LB[userInfo.getJslist().get(i).getJj_LB() - 1]);
+                    tv_jj_Name.setText(userInfo.getJslist().get(i).getJj_Name());
+                    tv_jj_BZ.setText(filter(userInfo.getJslist().get(i).getJj_BZ()));
                     // Uses full-width parentheses, so the code and position name render as
                     // code（name）.
-                    tv_jj_Code.setText(jDate.getJslist().get(i).getJj_Code() + "（" + jDate.getJslist().get(i).getJj_ZWName() + "）");
+                    tv_jj_Code.setText(userInfo.getJslist().get(i).getJj_Code() + "（" + userInfo.getJslist().get(i).getJj_ZWName() + "）");
                     jishu_list.addView(view);
 
                     // Copied into final locals so the anonymous click listener can capture the
                     // current row's values. The local uid shadows the field and holds this row's
                     // jpID.
-                    final int jjid = jDate.getJslist().get(i).getJjID();
-                    final int uid = jDate.getJslist().get(i).getJpID();
+                    final int jjid = userInfo.getJslist().get(i).getJjID();
+                    final int uid = userInfo.getJslist().get(i).getJpID();
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
