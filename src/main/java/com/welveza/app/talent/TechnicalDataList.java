@@ -225,8 +225,7 @@ public class TechnicalDataList extends Activity {
 				// A non-empty page is appended and advances page. An empty one shows the end
 				// footer and leaves isLoading true.
 				if (json.getJSONArray("reultData").size() > 0) {
-					ArrayList<TechnicalDataModel> list = new ArrayList<TechnicalDataModel>(JSON.parseArray(json.getJSONArray("reultData").toJSONString(), TechnicalDataModel.class));
-					mList.addAll(list);
+					mList.addAll(new ArrayList<TechnicalDataModel>(JSON.parseArray(json.getJSONArray("reultData").toJSONString(), TechnicalDataModel.class)));
 					mAdapter.notifyDataSetChanged();
 					// page now names the next page to fetch. After page 1 loads it is 2.
 					page++;
