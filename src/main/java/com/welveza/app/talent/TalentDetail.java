@@ -284,7 +284,7 @@ public class TalentDetail extends Activity {
 
     }
 
-    private void show2(String returnJson) {
+    private void showOwnResume(String returnJson) {
         ResumeWorkModel resumeWorkModel = JSON.parseObject(returnJson, ResumeWorkModel.class);
         personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
         ImageLoader.getInstance().displayImage(WebApi.WEBURL + personalModel.getJp_Img(), headimage, MainApplication.options);
@@ -443,7 +443,7 @@ public class TalentDetail extends Activity {
 
             } else if (what == 3) {
                 String returnJson = Common.getReturnJson(response.get());
-                show2(returnJson);
+                showOwnResume(returnJson);
                 System.out.println(returnJson);
             }
         }
