@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -240,11 +241,10 @@ public class TalentList extends Fragment {
                             xzBtn.setText(Data.jj_Money[which - 1]);
                             xzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                            int intrinsicHeight = img.getIntrinsicHeight();
-                            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+                            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                             xzBtn.setCompoundDrawables(null, null, img, null);
                             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-                            xzBtn.setBackgroundColor(0);
+                            xzBtn.setBackgroundColor(Color.TRANSPARENT);
                             xzBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -291,11 +291,10 @@ public class TalentList extends Fragment {
                             gzBtn.setText(Data.jj_Wfs[which - 1]);
                             gzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                            int intrinsicHeight = img.getIntrinsicHeight();
-                            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+                            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                             gzBtn.setCompoundDrawables(null, null, img, null);
                             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-                            gzBtn.setBackgroundColor(0);
+                            gzBtn.setBackgroundColor(Color.TRANSPARENT);
                             gzBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -339,11 +338,10 @@ public class TalentList extends Fragment {
             hyBtn.setText(hyName);
             hyBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             hyBtn.setCompoundDrawables(null, null, img, null);
             hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            hyBtn.setBackgroundColor(0);
+            hyBtn.setBackgroundColor(Color.TRANSPARENT);
             hyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -369,11 +367,10 @@ public class TalentList extends Fragment {
             gzBtn.setText(Data.jj_Wfs[jj_Wfs - 1]);
             gzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             gzBtn.setCompoundDrawables(null, null, img, null);
             gzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            gzBtn.setBackgroundColor(0);
+            gzBtn.setBackgroundColor(Color.TRANSPARENT);
             gzBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -395,11 +392,10 @@ public class TalentList extends Fragment {
             xzBtn.setText(Data.jj_Money[jj_Money - 1]);
             xzBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             xzBtn.setCompoundDrawables(null, null, img, null);
             xzBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            xzBtn.setBackgroundColor(0);
+            xzBtn.setBackgroundColor(Color.TRANSPARENT);
             xzBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -421,11 +417,10 @@ public class TalentList extends Fragment {
             areaBtn.setText(province + "/" + city + "/" + area);
             areaBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             areaBtn.setCompoundDrawables(null, null, img, null);
             areaBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            areaBtn.setBackgroundColor(0);
+            areaBtn.setBackgroundColor(Color.TRANSPARENT);
             areaBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -449,11 +444,10 @@ public class TalentList extends Fragment {
             dayBtn.setText(Data.riqi[day]);
             dayBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
             Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-            int intrinsicHeight = img.getIntrinsicHeight();
-            img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             dayBtn.setCompoundDrawables(null, null, img, null);
             dayBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-            dayBtn.setBackgroundColor(0);
+            dayBtn.setBackgroundColor(Color.TRANSPARENT);
             dayBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -543,13 +537,13 @@ public class TalentList extends Fragment {
 
 
     private void showHYWindow(View view) {
-        View viewCity;
+        View viewHy;
         if (mDialog == null) {
-            viewCity = LayoutInflater.from(getActivity()).inflate(R.layout.hangye_list, null);
-            lv_dhy = viewCity.findViewById(R.id.lv_dhy);
-            lv_xhy = viewCity.findViewById(R.id.lv_xhy);
+            viewHy = LayoutInflater.from(getActivity()).inflate(R.layout.hangye_list, null);
+            lv_dhy = viewHy.findViewById(R.id.lv_dhy);
+            lv_xhy = viewHy.findViewById(R.id.lv_xhy);
             mDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
-            mDialog.setContentView(viewCity);
+            mDialog.setContentView(viewHy);
             Window dialogWindow = mDialog.getWindow();
             dialogWindow.setGravity(Gravity.TOP);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -594,9 +588,9 @@ public class TalentList extends Fragment {
                 if (getActivity() == null) return; // the screen has gone before the answer
                 String result = Common.getReturnJson(response.get());
                 xhyList = new ArrayList<IndustryModel2>(JSONArray.parseArray(result, IndustryModel2.class));
-                IndustryModel2 m2 = new IndustryModel2();
-                m2.setJ_Sname("全部");
-                xhyList.add(0, m2);
+                IndustryModel2 allXhy = new IndustryModel2();
+                allXhy.setJ_Sname("全部");
+                xhyList.add(0, allXhy);
                 ArrayList<String> strList = new ArrayList<String>();
                 for (int i = 0; i < xhyList.size(); i++) {
                     strList.add(xhyList.get(i).getJ_Sname());
@@ -614,11 +608,10 @@ public class TalentList extends Fragment {
                         hyBtn.setText(hyName);
                         hyBtn.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
                         Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ic_clear_black_18dp);
-                        int intrinsicHeight = img.getIntrinsicHeight();
-                        img.setBounds(0, 0, img.getIntrinsicWidth(), intrinsicHeight);
+                        img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                         hyBtn.setCompoundDrawables(null, null, img, null);
                         hyBtn.setCompoundDrawablePadding(SizeUtils.dp2px(3));
-                        hyBtn.setBackgroundColor(0);
+                        hyBtn.setBackgroundColor(Color.TRANSPARENT);
                         hyBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
