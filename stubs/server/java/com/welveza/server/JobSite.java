@@ -322,7 +322,7 @@ final class JobSite {
             boolean text = key.isEmpty();
             for (String k : textKeys) text |= v(o, k).contains(key);
             if (!text) return false;
-            if (r.p.containsKey("m") && o.getIntValue(pre + "_Money") != r.i("m")) return false;
+            if (r.params.containsKey("m") && o.getIntValue(pre + "_Money") != r.i("m")) return false;
             if (r.i("xz") > 0 && o.getIntValue(workType) != r.i("xz")) return false;
             if (!dhy.isEmpty() && !(dhy.equals(v(o, pre + "_DHY")) && (xhy.isEmpty() || xhy.equals("全部") || xhy.equals(v(o, pre + "_XHY"))))) return false;
             String[] pc = v(o, pre + "_PC").split("/");
