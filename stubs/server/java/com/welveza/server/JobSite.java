@@ -21,7 +21,7 @@ final class JobSite {
         Map<String, Function<Req, Object>> c = s.jobCalls;
 
         // reference data and public content
-        c.put("get_DHY", r -> ok(s.t("dhy")));
+        c.put("get_DHY", r -> ok(s.table("dhy")));
         c.put("get_XHY", r -> ok(s.rows("xhy", o -> o.getIntValue("jbID") == r.i("did"))));
         c.put("get_wtzp", r -> plain(s.db().getJSONObject("wtzp")));
         c.put("sendfeek", r -> {
@@ -120,7 +120,7 @@ final class JobSite {
             j.put("jj_RNum", j.getIntValue("jj_RNum") + 1);
         })));
         c.put("get_Deljob", p(r -> own(r, "job", "jjID", r.i("jjid"), "jpID", j -> {
-            s.t("job").remove(j);
+            s.table("job").remove(j);
             s.remove("work", w -> w.getIntValue("jjID") == j.getIntValue("jjID"));
         })));
         c.put("get_UpdateJob", p(r -> {
@@ -146,7 +146,7 @@ final class JobSite {
             JSONObject q = r.json("workjson");
             return own(r, "job", "jjID", q.getIntValue("jjID"), "jpID", j -> addWork(r, j, q));
         }));
-        c.put("get_DelWork", p(r -> own(r, "work", "jwID", r.i("jwid"), "jpID", w -> s.t("work").remove(w))));
+        c.put("get_DelWork", p(r -> own(r, "work", "jwID", r.i("jwid"), "jpID", w -> s.table("work").remove(w))));
 
         // enterprise account
         c.put("get_cinfo", e(r -> ok(copy(r.me, "jc_Pwd"))));
@@ -214,7 +214,7 @@ final class JobSite {
             p.put("jp_RefreshDate", now());
             p.put("jp_RefreshNum", p.getIntValue("jp_RefreshNum") + 1);
         })));
-        c.put("get_delcpost", e(r -> own(r, "post", "jpID", r.i("jpid"), "jcID", p -> s.t("post").remove(p))));
+        c.put("get_delcpost", e(r -> own(r, "post", "jpID", r.i("jpid"), "jcID", p -> s.table("post").remove(p))));
         c.put("get_myprojectlist", e(r -> ok(list(sorted(s.rows("project", o -> mine(r, o, "jcID")), "jp_Date"), this::project))));
         c.put("get_addmyprojectsave", e(r -> {
             JSONObject q = r.json("projectjson"), o = new JSONObject();
@@ -229,7 +229,7 @@ final class JobSite {
                 for (String k : new String[]{"jp_Title", "jp_rcJob", "jp_Info"}) p.put(k, v(q, k));
             });
         }));
-        c.put("get_delmyproject", e(r -> own(r, "project", "jpID", r.i("jpid"), "jcID", p -> s.t("project").remove(p))));
+        c.put("get_delmyproject", e(r -> own(r, "project", "jpID", r.i("jpid"), "jcID", p -> s.table("project").remove(p))));
 
         // buying a talent's contacts: an order starts 购买中 (js_OK 0); only the provider's notification pays it
         c.put("getalipayOrderInfo", r -> {

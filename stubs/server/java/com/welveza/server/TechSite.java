@@ -16,8 +16,8 @@ final class TechSite {
     TechSite(StubServer server) {
         s = server;
         Map<String, Function<Req, Object>> c = s.techCalls;
-        c.put("getJSClass", r -> reply(0, s.t("jsclass")));
-        c.put("getJSHY", r -> reply(0, s.t("jshy")));
+        c.put("getJSClass", r -> reply(0, s.table("jsclass")));
+        c.put("getJSHY", r -> reply(0, s.table("jshy")));
         c.put("getAllJSList", r -> {
             String key = r.s("gkey");
             JSONObject hy = s.find("jshy", "jdID", r.i("hyid"));
