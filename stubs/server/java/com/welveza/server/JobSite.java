@@ -73,8 +73,8 @@ final class JobSite {
         c.put("get_creg", r -> register(r.json("cuserjson"), "cuser", "jcID", "jc_", "jc_Email", "jc_CSJ"));
 
         // personal account
-        c.put("Get_pinfo", p(r -> ok(copy(r.me, "jp_Pwd"))));
-        c.put("Get_updatepinfo", p(r -> {
+        c.put("Get_pinfo", personal(r -> ok(copy(r.me, "jp_Pwd"))));
+        c.put("Get_updatepinfo", personal(r -> {
             JSONObject q = r.json("userinfojson");
             merge(r.me, q, "jpID", "jp_User", "jp_Pwd", "jp_checkPwd", "jp_Date", "jp_LDate", "jp_ChekeEmail", "jp_Num", "jp_OK", "jp_Img", "jp_WebSite", "domain");
             String[] f = (v(r.me, "jp_Fpc") + "//").split("/", -1), m = (v(r.me, "jp_Mpc") + "//").split("/", -1);
@@ -82,21 +82,21 @@ final class JobSite {
             r.me.put("jp_mp", m[0]); r.me.put("jp_mc", m[1]); r.me.put("jp_mx", m[2]);
             return ok("");
         }));
-        c.put("Update_Uimg", p(r -> { r.me.put("jp_Img", r.s("imgurl")); return ok(""); }));
-        c.put("update_userPassword", p(r -> password(r, r.json("j_PUserEditPwd"), "jp_Pwd", "jp_oldPwd", "jp_Pwd")));
-        c.put("send_ChekcEmail", p(r -> { s.mail(r.s("email").isEmpty() ? v(r.me, "jp_Email") : r.s("email"), "邮箱验证"); return ok(""); }));
-        c.put("get_ypzwList", p(r -> ok(list(sorted(s.rows("yp", o -> mine(r, o, "jpID")), "jy_Date"), this::application))));
-        c.put("del_ypzw", p(r -> { s.remove("yp", o -> o.getIntValue("jyID") == r.i("jyid") && mine(r, o, "jpID")); return ok(""); }));
-        c.put("Get_SCZW", p(r -> {
+        c.put("Update_Uimg", personal(r -> { r.me.put("jp_Img", r.s("imgurl")); return ok(""); }));
+        c.put("update_userPassword", personal(r -> password(r, r.json("j_PUserEditPwd"), "jp_Pwd", "jp_oldPwd", "jp_Pwd")));
+        c.put("send_ChekcEmail", personal(r -> { s.mail(r.s("email").isEmpty() ? v(r.me, "jp_Email") : r.s("email"), "邮箱验证"); return ok(""); }));
+        c.put("get_ypzwList", personal(r -> ok(list(sorted(s.rows("yp", o -> mine(r, o, "jpID")), "jy_Date"), this::application))));
+        c.put("del_ypzw", personal(r -> { s.remove("yp", o -> o.getIntValue("jyID") == r.i("jyid") && mine(r, o, "jpID")); return ok(""); }));
+        c.put("Get_SCZW", personal(r -> {
             JSONObject post = s.find("post", "jpID", r.i("jpid"));
             if (post == null) return fail("职位不存在");
             if (s.first("sczw", o -> mine(r, o, "jpID") && o.getIntValue("jpostID") == r.i("jpid")) != null) return done(false, "已经收藏");
             s.add("sczw", "jsID", "jpostID", r.i("jpid"), "jpID", r.me.getIntValue("jpID"), "jcID", post.getIntValue("jcID"), "js_Date", now(), "js_T1", "", "js_T2", "", "js_T3", "");
             return done(true, "");
         }));
-        c.put("get_sczwList", p(r -> ok(list(sorted(s.rows("sczw", o -> mine(r, o, "jpID")), "js_Date"), this::collection))));
-        c.put("del_sczw", p(r -> { s.remove("sczw", o -> o.getIntValue("jsID") == r.i("jsid") && mine(r, o, "jpID")); return ok(""); }));
-        c.put("get_YPZW", p(r -> {
+        c.put("get_sczwList", personal(r -> ok(list(sorted(s.rows("sczw", o -> mine(r, o, "jpID")), "js_Date"), this::collection))));
+        c.put("del_sczw", personal(r -> { s.remove("sczw", o -> o.getIntValue("jsID") == r.i("jsid") && mine(r, o, "jpID")); return ok(""); }));
+        c.put("get_YPZW", personal(r -> {
             JSONObject post = s.find("post", "jpID", r.i("jpid"));
             if (post == null) return fail("职位不存在");
             if (s.first("yp", o -> mine(r, o, "jpID") && o.getIntValue("jpost_ID") == r.i("jpid")) != null) return done(false, "已经应聘");
@@ -107,7 +107,7 @@ final class JobSite {
         }));
 
         // resumes and work items
-        c.put("get_PjobList", p(r -> ok(list(sorted(s.rows("job", o -> mine(r, o, "jpID")), "jj_RDate"), o -> copy(o)))));
+        c.put("get_PjobList", personal(r -> ok(list(sorted(s.rows("job", o -> mine(r, o, "jpID")), "jj_RDate"), o -> copy(o)))));
         c.put("get_pjobusershow", r -> {
             JSONObject j = s.find("job", "jjID", r.i("jjid"));
             if (j == null) return fail("简历不存在");
@@ -115,19 +115,19 @@ final class JobSite {
             o.put("jworklist", works(j));
             return ok(o);
         });
-        c.put("get_refreshjob", p(r -> own(r, "job", "jjID", r.i("jjid"), "jpID", j -> {
+        c.put("get_refreshjob", personal(r -> own(r, "job", "jjID", r.i("jjid"), "jpID", j -> {
             j.put("jj_RDate", now());
             j.put("jj_RNum", j.getIntValue("jj_RNum") + 1);
         })));
-        c.put("get_Deljob", p(r -> own(r, "job", "jjID", r.i("jjid"), "jpID", j -> {
+        c.put("get_Deljob", personal(r -> own(r, "job", "jjID", r.i("jjid"), "jpID", j -> {
             s.table("job").remove(j);
             s.remove("work", w -> w.getIntValue("jjID") == j.getIntValue("jjID"));
         })));
-        c.put("get_UpdateJob", p(r -> {
+        c.put("get_UpdateJob", personal(r -> {
             JSONObject q = resume(r.json("jobJson"));
             return own(r, "job", "jjID", q.getIntValue("jjID"), "jpID", j -> merge(j, q, "jjID", "jpID", "jj_Date", "jj_RDate", "jj_RNum", "jj_SeeNum", "jj_WebSite"));
         }));
-        c.put("get_pjobadd", p(r -> {
+        c.put("get_pjobadd", personal(r -> {
             JSONObject q = resume(r.json("jobJson"));
             for (String k : new String[]{"jjID", "jj_Date", "jj_RDate", "jj_RNum", "jj_SeeNum"}) q.remove(k);
             q.put("jpID", r.me.getIntValue("jpID"));
@@ -138,48 +138,48 @@ final class JobSite {
             for (int i = 0; works != null && i < works.size(); i++) addWork(r, j, works.getJSONObject(i));
             return ok("");
         }));
-        c.put("get_UpdateWork", p(r -> {
+        c.put("get_UpdateWork", personal(r -> {
             JSONObject q = r.json("workJson");
             return own(r, "work", "jwID", q.getIntValue("jwID"), "jpID", w -> merge(w, q, "jwID", "jjID", "jpID", "jw_Date"));
         }));
-        c.put("Get_addwork", p(r -> {
+        c.put("Get_addwork", personal(r -> {
             JSONObject q = r.json("workjson");
             return own(r, "job", "jjID", q.getIntValue("jjID"), "jpID", j -> addWork(r, j, q));
         }));
-        c.put("get_DelWork", p(r -> own(r, "work", "jwID", r.i("jwid"), "jpID", w -> s.table("work").remove(w))));
+        c.put("get_DelWork", personal(r -> own(r, "work", "jwID", r.i("jwid"), "jpID", w -> s.table("work").remove(w))));
 
         // enterprise account
-        c.put("get_cinfo", e(r -> ok(copy(r.me, "jc_Pwd"))));
-        c.put("get_UpdateCinfo", e(r -> {
+        c.put("get_cinfo", enterprise(r -> ok(copy(r.me, "jc_Pwd"))));
+        c.put("get_UpdateCinfo", enterprise(r -> {
             merge(r.me, r.json("cinfojson"), "jcID", "jc_User", "jc_Pwd", "jc_checkPwd", "jc_Date", "jc_LDate", "jc_MLDate", "jc_LB", "jc_Money", "jc_Num", "jc_OK", "jc_CheckEmail", "jc_Img", "jc_WebSite", "domain");
             return ok("");
         }));
-        c.put("get_cusereditpwd", e(r -> password(r, r.json("pwdjson"), "jc_Pwd", "jc_OldPwd", "jc_Pwd")));
-        c.put("get_sendrestEmail", e(r -> {
+        c.put("get_cusereditpwd", enterprise(r -> password(r, r.json("pwdjson"), "jc_Pwd", "jc_OldPwd", "jc_Pwd")));
+        c.put("get_sendrestEmail", enterprise(r -> {
             if (r.s("email").isEmpty()) return fail("请填写邮箱");
             r.me.put("jc_Email", r.s("email"));
             r.me.put("jc_CheckEmail", false);
             s.mail(r.s("email"), "邮箱验证");
             return ok("");
         }));
-        c.put("get_ypjoblist", e(r -> ok(list(sorted(s.rows("yp", o -> mine(r, o, "jcID")), "jy_Date"), this::application))));
-        c.put("get_Delypjob", e(r -> { s.remove("yp", o -> o.getIntValue("jyID") == r.i("jyid") && mine(r, o, "jcID")); return ok(""); }));
-        c.put("get_upypjobstate", e(r -> {
+        c.put("get_ypjoblist", enterprise(r -> ok(list(sorted(s.rows("yp", o -> mine(r, o, "jcID")), "jy_Date"), this::application))));
+        c.put("get_Delypjob", enterprise(r -> { s.remove("yp", o -> o.getIntValue("jyID") == r.i("jyid") && mine(r, o, "jcID")); return ok(""); }));
+        c.put("get_upypjobstate", enterprise(r -> {
             JSONObject q = r.json("ypjson");
             return own(r, "yp", "jyID", q.getIntValue("jyID"), "jcID", y -> {
                 y.put("jy_OK", Math.max(0, Math.min(5, q.getIntValue("jy_OK"))));
                 y.put("jy_Text", v(q, "jy_Text"));
             });
         }));
-        c.put("Get_SCjob", e(r -> {
+        c.put("Get_SCjob", enterprise(r -> {
             if (s.find("job", "jjID", r.i("jjid")) == null) return fail("简历不存在");
             if (s.first("scjob", o -> mine(r, o, "jcID") && o.getIntValue("jjob_ID") == r.i("jjid")) != null) return done(false, "已经收藏");
             s.add("scjob", "jsID", "jjob_ID", r.i("jjid"), "jcID", r.me.getIntValue("jcID"), "js_Date", now(), "js_T1", "", "js_T2", "", "js_T3", "");
             return done(true, "");
         }));
-        c.put("get_scjoblist", e(r -> ok(list(sorted(s.rows("scjob", o -> mine(r, o, "jcID")), "js_Date"), this::savedResume))));
-        c.put("get_Delscjob", e(r -> { s.remove("scjob", o -> o.getIntValue("jsID") == r.i("jsid") && mine(r, o, "jcID")); return ok(""); }));
-        c.put("get_YPjob", e(r -> {
+        c.put("get_scjoblist", enterprise(r -> ok(list(sorted(s.rows("scjob", o -> mine(r, o, "jcID")), "js_Date"), this::savedResume))));
+        c.put("get_Delscjob", enterprise(r -> { s.remove("scjob", o -> o.getIntValue("jsID") == r.i("jsid") && mine(r, o, "jcID")); return ok(""); }));
+        c.put("get_YPjob", enterprise(r -> {
             JSONObject j = s.find("job", "jjID", r.i("jjid"));
             if (j == null) return fail("简历不存在");
             List<JSONObject> posts = sorted(s.rows("post", o -> mine(r, o, "jcID")), "jp_RefreshDate");
@@ -190,15 +190,15 @@ final class JobSite {
             apply(post, j, 2, "企业邀请面试");
             return done(true, "");
         }));
-        c.put("get_buyjoblist", e(r -> ok(list(sorted(s.rows("orders", o -> mine(r, o, "jcID")), "js_Date"), o -> copy(o)))));
+        c.put("get_buyjoblist", enterprise(r -> ok(list(sorted(s.rows("orders", o -> mine(r, o, "jcID")), "js_Date"), o -> copy(o)))));
 
         // enterprise posts and projects
-        c.put("get_cpost", e(r -> ok(list(sorted(s.rows("post", o -> mine(r, o, "jcID")), "jp_RefreshDate"), o -> copy(o)))));
-        c.put("get_seecpost", e(r -> {
+        c.put("get_cpost", enterprise(r -> ok(list(sorted(s.rows("post", o -> mine(r, o, "jcID")), "jp_RefreshDate"), o -> copy(o)))));
+        c.put("get_seecpost", enterprise(r -> {
             JSONObject p = s.first("post", o -> o.getIntValue("jpID") == r.i("jpid") && mine(r, o, "jcID"));
             return p == null ? fail("职位不存在") : ok(copy(p));
         }));
-        c.put("get_cpostadd", e(r -> {
+        c.put("get_cpostadd", enterprise(r -> {
             JSONObject q = r.json("cpostjson");
             for (String k : new String[]{"jpID", "jp_Date", "jp_RefreshDate", "jp_SeeNum", "jp_RefreshNum"}) q.remove(k);
             q.put("jcID", r.me.getIntValue("jcID"));
@@ -206,30 +206,30 @@ final class JobSite {
             s.create("post", "jpID", q);
             return ok("");
         }));
-        c.put("get_cpostedit", e(r -> {
+        c.put("get_cpostedit", enterprise(r -> {
             JSONObject q = r.json("cpostjson");
             return own(r, "post", "jpID", q.getIntValue("jpID"), "jcID", p -> merge(p, q, "jpID", "jcID", "jp_Date", "jp_SeeNum", "jp_RefreshNum", "jp_RefreshDate", "jp_WebSite"));
         }));
-        c.put("get_cpostrefresh", e(r -> own(r, "post", "jpID", r.i("jpid"), "jcID", p -> {
+        c.put("get_cpostrefresh", enterprise(r -> own(r, "post", "jpID", r.i("jpid"), "jcID", p -> {
             p.put("jp_RefreshDate", now());
             p.put("jp_RefreshNum", p.getIntValue("jp_RefreshNum") + 1);
         })));
-        c.put("get_delcpost", e(r -> own(r, "post", "jpID", r.i("jpid"), "jcID", p -> s.table("post").remove(p))));
-        c.put("get_myprojectlist", e(r -> ok(list(sorted(s.rows("project", o -> mine(r, o, "jcID")), "jp_Date"), this::project))));
-        c.put("get_addmyprojectsave", e(r -> {
+        c.put("get_delcpost", enterprise(r -> own(r, "post", "jpID", r.i("jpid"), "jcID", p -> s.table("post").remove(p))));
+        c.put("get_myprojectlist", enterprise(r -> ok(list(sorted(s.rows("project", o -> mine(r, o, "jcID")), "jp_Date"), this::project))));
+        c.put("get_addmyprojectsave", enterprise(r -> {
             JSONObject q = r.json("projectjson"), o = new JSONObject();
             for (String k : new String[]{"jp_Title", "jp_rcJob", "jp_Info"}) o.put(k, v(q, k));
             o.put("jcID", r.me.getIntValue("jcID"));
             s.create("project", "jpID", o);
             return ok("");
         }));
-        c.put("get_editmyprojectsave", e(r -> {
+        c.put("get_editmyprojectsave", enterprise(r -> {
             JSONObject q = r.json("projectjson");
             return own(r, "project", "jpID", q.getIntValue("jpID"), "jcID", p -> {
                 for (String k : new String[]{"jp_Title", "jp_rcJob", "jp_Info"}) p.put(k, v(q, k));
             });
         }));
-        c.put("get_delmyproject", e(r -> own(r, "project", "jpID", r.i("jpid"), "jcID", p -> s.table("project").remove(p))));
+        c.put("get_delmyproject", enterprise(r -> own(r, "project", "jpID", r.i("jpid"), "jcID", p -> s.table("project").remove(p))));
 
         // buying a talent's contacts: an order starts 购买中 (js_OK 0); only the provider's notification pays it
         c.put("getalipayOrderInfo", r -> {
@@ -262,9 +262,9 @@ final class JobSite {
 
     // ---------------------------------------------------------------- shared pieces
 
-    private static Function<Req, Object> p(Function<Req, Object> f) { return r -> "p".equals(r.type) ? f.apply(r) : fail("请登录个人账号"); }
+    private static Function<Req, Object> personal(Function<Req, Object> f) { return r -> "p".equals(r.type) ? f.apply(r) : fail("请登录个人账号"); }
 
-    private static Function<Req, Object> e(Function<Req, Object> f) { return r -> "c".equals(r.type) ? f.apply(r) : fail("请登录企业账号"); }
+    private static Function<Req, Object> enterprise(Function<Req, Object> f) { return r -> "c".equals(r.type) ? f.apply(r) : fail("请登录企业账号"); }
 
     /** Whether the row belongs to the caller (its owner key equals the caller's id). */
     private static boolean mine(Req r, JSONObject o, String key) { return o.getIntValue(key) == r.me.getIntValue(key); }
