@@ -128,7 +128,7 @@ public class AndPermission {
         }
 
         private void ask(List<String> missing) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 listener.onFailed(requestCode, missing);
                 return;
             }

@@ -36,7 +36,7 @@ public class PermissionManager {
         if (name.equals("onPickFromCaptureWithCrop")) {
             needed.add(Manifest.permission.CAMERA);
         }
-        if ((name.equals("onPickFromCaptureWithCrop") || name.equals("onPickFromGalleryWithCrop")) && Build.VERSION.SDK_INT < 33) {
+        if ((name.equals("onPickFromCaptureWithCrop") || name.equals("onPickFromGalleryWithCrop")) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (needed.isEmpty()) {

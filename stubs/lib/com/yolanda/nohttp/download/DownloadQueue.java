@@ -55,7 +55,7 @@ public class DownloadQueue {
             if (range > 0) conn.setRequestProperty("Range", "bytes=" + range + "-");
             final int code = conn.getResponseCode();
             if (code >= 400) throw new IOException("HTTP " + code + " for " + request.url);
-            final boolean resume = code == 206;
+            final boolean resume = code == HttpURLConnection.HTTP_PARTIAL;
             if (!resume) range = 0;
             long length = conn.getContentLengthLong();
             final long all = length < 0 ? 0 : range + length;
