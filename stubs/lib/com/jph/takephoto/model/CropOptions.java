@@ -25,7 +25,7 @@ public class CropOptions {
             return this;
         }
 
-        /** Ignored: the stand-in always crops itself. */
+        /** Ignored: TakePhotoImpl always crops itself. */
         public Builder setWithOwnCrop(boolean own) {
             return this;
         }

@@ -15,6 +15,6 @@ public interface DownloadListener {
 
     void onFinish(int what, String filePath);
 
-    /** Never called by this stand-in: it has no way to cancel a download. */
+    /** Never called: DownloadQueue has no way to cancel a download. */
     void onCancel(int what);
 }
