@@ -21,6 +21,7 @@ import com.welveza.app.me.Login;
 import com.welveza.app.me.enterprise.Enterprise;
 import com.welveza.app.me.personal.Personal;
 import com.welveza.app.talent.TalentList;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.welveza.app.utils.UpdateManager;
 import com.yanzhenjie.permission.AndPermission;
@@ -144,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Without a login, the me tab opens Login with request 3 and leaves the current tab
         // untouched; the result arrives in onActivityResult.
         if (v.getId() == R.id.rb_menu_me && !SPData.getUserinfo().getBoolean("is_login", false)) {
-            startActivityForResult(new Intent(mContext, Login.class), 3);
+            startActivityForResult(new Intent(mContext, Login.class), Data.LOGIN);
         } else {
 
             transaction = getSupportFragmentManager().beginTransaction();
@@ -319,13 +320,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 3 with result 3 is the Login success path started from onClick. Request 50 with
-        // RESULT_OK (-1) carries a search: type selects the talent or job list and model is the
-        // query.
-        if (requestCode == 3 && resultCode == 3) {
+        // Request LOGIN with result LOGIN is the Login success path started from onClick. Request
+        // SEARCH with RESULT_OK carries a search: type selects the talent or job list and model is
+        // the query.
+        if (requestCode == Data.LOGIN && resultCode == Data.LOGIN) {
             //登陆成功
             login();
-        } else if (requestCode == 50 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Data.SEARCH && resultCode == RESULT_OK && data != null) {
             if (data.getStringExtra("type").equals("人才")) {
                 transaction = getSupportFragmentManager().beginTransaction();
 

@@ -124,9 +124,7 @@ public class Search extends Activity {
                 intent.putExtra("from", Search.class.getName());
                 intent.putExtra("title", "请选择行业");
                 intent.putExtra("action", "selectOneIndustry");
-                // Request codes 13 and 14 are matched in onActivityResult, so change both places
-                // together.
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Data.SELECT_INDUSTRY);
             }
         });
         ll_didian.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +132,7 @@ public class Search extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ThreeList.class);
                 intent.putExtra("title", "请选择所在区域");
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, Data.SELECT_PROVINCE);
             }
         });
         // Puts a cancel entry in front, so dialog position p maps to Data.jj_Money[p - 1]. For
@@ -257,11 +255,11 @@ public class Search extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is null when the picker finishes without a result, so it is checked before any
         // extras are read.
-        if (requestCode == 13 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Data.SELECT_INDUSTRY && resultCode == RESULT_OK && data != null) {
             tv_hangye.setText(data.getStringExtra("j_Bname") + "-" + data.getStringExtra("j_Sname"));
             searchModel.setDhy(data.getStringExtra("j_Bname"));
             searchModel.setXhy(data.getStringExtra("j_Sname"));
-        } else if (requestCode == 14 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Data.SELECT_PROVINCE && resultCode == RESULT_OK && data != null) {
             // Relies on jj_PC holding three '/'-separated parts in the order province/city/area.
             // For example, "A/B/C" gives province A, city B and area C. The full string is shown
             // unchanged.

@@ -36,6 +36,7 @@ import com.welveza.app.talent.TalentListAdapter;
 import com.welveza.app.talent.TalentModel;
 import com.welveza.app.talent.TechnicalDataList;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.yolanda.nohttp.rest.Response;
 
@@ -128,7 +129,7 @@ public class Home extends Fragment {
         ib_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().startActivityForResult(new Intent(getActivity(),Search.class),50);
+                getActivity().startActivityForResult(new Intent(getActivity(),Search.class),Data.SEARCH);
             }
         });
         ll_btn1.setOnClickListener(new View.OnClickListener() {

@@ -179,7 +179,7 @@ public class TalentDetail extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, Login.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Data.LOGIN);
             }
         });
 
@@ -188,7 +188,7 @@ public class TalentDetail extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, EnterpriseReg.class);
                 intent.putExtra("from", TalentDetail.class.getName());
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Data.LOGIN);
             }
         });
 
@@ -414,7 +414,7 @@ public class TalentDetail extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == 3) {
+        if (requestCode == Data.LOGIN && resultCode == Data.LOGIN) {
             initData();
         }
     }

@@ -29,6 +29,7 @@ import com.welveza.app.talent.JishuHangyeModel;
 import com.welveza.app.talent.JishuModel;
 import com.welveza.app.talent.TechnicalDataList;
 import com.welveza.app.utils.Common;
+import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.CacheMode;
 import com.yolanda.nohttp.rest.Response;
 
@@ -244,7 +245,7 @@ public class ListActivity extends Activity {
 						intent.putExtra("j_Bname", industryList.get(position).getJ_Bname());
 						// ListActivity2 sets the result on this activity and finishes it directly,
 						// through the static activity field.
-						startActivityForResult(intent, 13);
+						startActivityForResult(intent, Data.SELECT_INDUSTRY);
 					}
 				});
 			}
