@@ -41,6 +41,9 @@ public class TalentListTest extends AppTest {
             int id = 0;
             for (Object o : jobs) id = Math.max(id, ((JSONObject) o).getIntValue("jjID"));
             JSONObject seed = (JSONObject) jobs.get(0);
+            // Dated just before the seed talent, however late this runs, so it keeps its place at
+            // the top of its site's first page for the other tests.
+            long seedDate = Long.parseLong(seed.getString("jj_RDate").replaceAll("[^0-9]", ""));
             for (int i = 0; i < n; i++) {
                 JSONObject j = (JSONObject) seed.clone();
                 j.put("jjID", id + 1 + i);
@@ -50,7 +53,7 @@ public class TalentListTest extends AppTest {
                 j.put("jj_DHY", i < 5 ? "金融" : "IT/互联网");
                 j.put("jj_XHY", i < 5 ? "银行" : "软件开发");
                 j.put("jj_PC", i < 6 ? "浙江省/嘉兴市/南湖区" : "浙江省/嘉兴市/秀洲区");
-                j.put("jj_RDate", "/Date(" + (System.currentTimeMillis() - (i < 4 ? 1 : 10) * 86400000L - i * 60000L) + ")/");
+                j.put("jj_RDate", "/Date(" + (seedDate - (i < 4 ? 0 : 9) * 86400000L - (i + 1) * 60000L) + ")/");
                 jobs.add(j);
             }
         }
