@@ -21,6 +21,7 @@ import com.welveza.app.me.personal.PersonalModel;
 import com.welveza.app.model.ReturnJson;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.utils.CryptDES;
 import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
@@ -56,7 +57,7 @@ public class Login extends Activity {
         btn_login_qiye.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 KeyboardUtils.hideSoftInput(activity);
-                HttpRequest request = new HttpRequest(mContext,"http://www.jobsite.example/appapi/get_clogin",true);
+                HttpRequest request = new HttpRequest(mContext,WebApi.get_clogin,true);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("jc_User",et_username.getText().toString());
                 jsonObject.put("jc_Pwd",et_password.getText().toString());
@@ -85,7 +86,7 @@ public class Login extends Activity {
         btn_login_geren.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 KeyboardUtils.hideSoftInput(activity);
-                HttpRequest request = new HttpRequest(mContext,"http://www.jobsite.example/appapi/User_login",true);
+                HttpRequest request = new HttpRequest(mContext,WebApi.User_login,true);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("jp_User",et_username.getText().toString());
                 jsonObject.put("jp_pwd",et_password.getText().toString());

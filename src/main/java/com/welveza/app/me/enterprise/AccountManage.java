@@ -14,6 +14,7 @@ import com.welveza.app.MainApplication;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
@@ -56,7 +57,7 @@ public class AccountManage extends Activity {
         tv_jc_Name.setText(enterpriseModel.getJc_Name());
         tv_jc_Cemail.setText(enterpriseModel.getJc_Cemail());
         tv_jc_Cemail2.setText(enterpriseModel.getJc_Cemail());
-        ImageLoader.getInstance().displayImage("http://www.jobsite.example" + enterpriseModel.getJc_Img(), headimage, MainApplication.options);
+        ImageLoader.getInstance().displayImage(WebApi.WEBURL + enterpriseModel.getJc_Img(), headimage, MainApplication.options);
         tv_jc_MLDate.setText(Common.CSharpDate2String(enterpriseModel.getJc_MLDate(), "yyyy-MM-dd"));
         tv_jc_LB.setText(Data.jc_LB[enterpriseModel.getJc_LB()]);
 
@@ -76,7 +77,7 @@ public class AccountManage extends Activity {
 
         btn_check.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_sendrestEmail", true, true);
+                HttpRequest request = new HttpRequest(mContext, WebApi.get_sendrestEmail, true, true);
                 request.getRequest().add("email", enterpriseModel.getJc_Email());
                 request.send(new SimpleHttpListener<String>() {
                     @Override public void onSucceed(int what, Response<String> response) {

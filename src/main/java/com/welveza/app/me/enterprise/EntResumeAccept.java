@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
 import com.yolanda.nohttp.rest.Response;
@@ -47,7 +48,7 @@ public class EntResumeAccept extends Fragment {
     }
 
     private void getData() {
-        HttpRequest request = new HttpRequest(getActivity(), "http://www.jobsite.example/appapi/get_ypjoblist", true, true);
+        HttpRequest request = new HttpRequest(getActivity(), WebApi.get_ypjoblist, true, true);
         request.send(new SimpleHttpListener<String>() {
             @Override public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);

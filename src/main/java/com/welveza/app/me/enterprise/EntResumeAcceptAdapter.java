@@ -15,6 +15,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -82,7 +83,7 @@ public class EntResumeAcceptAdapter extends BaseAdapter {
         });
         holder.btn_collection.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/Get_SCjob", true, true);
+                HttpRequest request = new HttpRequest(mContext, WebApi.Get_SCjob, true, true);
                 request.getRequest().add("jjid", mList.get(i).getJjob_ID());
                 request.send(new SimpleHttpListener<String>() {
                     @Override public void onSucceed(int what, Response<String> response) {
@@ -101,7 +102,7 @@ public class EntResumeAcceptAdapter extends BaseAdapter {
         });
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_Delypjob", true, true);
+                HttpRequest request = new HttpRequest(mContext, WebApi.get_Delypjob, true, true);
                 request.getRequest().add("jyid", mList.get(i).getJyID());
                 request.send(new SimpleHttpListener<String>() {
                     @Override public void onSucceed(int what, Response<String> response) {

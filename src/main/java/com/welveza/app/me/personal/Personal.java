@@ -34,6 +34,7 @@ import com.welveza.app.R;
 import com.welveza.app.me.Login;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.utils.Data;
 import com.welveza.app.utils.SPData;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -119,7 +120,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
         personalModel = JSON.parseObject(SPData.getUserinfo().getString("userinfo"), PersonalModel.class);
         tv_jp_Name.setText(personalModel.getJp_Name());
         tv_jp_Email.setText(personalModel.getJp_Email());
-        ImageLoader.getInstance().displayImage("http://www.jobsite.example" + personalModel.getJp_Img(), headimage, MainApplication.options);
+        ImageLoader.getInstance().displayImage(WebApi.WEBURL + personalModel.getJp_Img(), headimage, MainApplication.options);
     }
 
     private void initView() {
@@ -259,7 +260,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
         ArrayList<TImage> images = result.getImages();
         if (images.size() > 0) {
             TImage image = images.get(0);
-            HttpRequest httpRequest = new HttpRequest(getActivity(), "http://www.jobsite.example/Webeditor/asp.net/upload_json.ashx?dir=image", true, false);
+            HttpRequest httpRequest = new HttpRequest(getActivity(), WebApi.upload_img, true, false);
             httpRequest.setmAutoShowError(false);
             FileBinary fileBinary = new FileBinary(new File(image.getOriginalPath()));
             httpRequest.getRequest().add("imgFile", fileBinary);
@@ -270,7 +271,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         String url = jsonObject.getString("url");
-                        ImageLoader.getInstance().displayImage("http://www.jobsite.example"+url, headimage, MainApplication.options);
+                        ImageLoader.getInstance().displayImage(WebApi.WEBURL+url, headimage, MainApplication.options);
                         personalModel.setJp_Img(url);
                         SPData.getUserinfo().putString("userinfo",JSON.toJSONString(personalModel));
                         postHeadimage();
@@ -305,7 +306,7 @@ public class Personal extends Fragment implements TakePhoto.TakeResultListener, 
     }
 
     private void postHeadimage(){
-        HttpRequest httpRequest = new HttpRequest(getActivity(),"http://www.jobsite.example/appapi/Update_Uimg",true,true);
+        HttpRequest httpRequest = new HttpRequest(getActivity(),WebApi.Update_Uimg,true,true);
         httpRequest.getRequest().add("imgurl",personalModel.getJp_Img());
         httpRequest.send(new SimpleHttpListener<String>() {
             @Override

@@ -17,6 +17,7 @@ import com.welveza.app.R;
 import com.welveza.app.me.RegisterSelect;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.utils.CryptDES;
 import com.yolanda.nohttp.rest.Response;
 
@@ -128,7 +129,7 @@ public class PersonalReg extends Activity {
                 params.put("jp_WebSite", "www");
 
                 if (!isError) {
-                    HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/user_reg", true);
+                    HttpRequest request = new HttpRequest(mContext, WebApi.user_reg, true);
                     request.getRequest().add("userreg", CryptDES.encryptDES(JSON.toJSONString(params)));
                     request.send(new SimpleHttpListener<String>() {
                         @Override

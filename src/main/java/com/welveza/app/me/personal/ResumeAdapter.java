@@ -19,6 +19,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.talent.TalentDetail;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.Data;
@@ -88,7 +89,7 @@ public class ResumeAdapter extends BaseAdapter {
         listItemView.btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_refreshjob", true, true);
+                HttpRequest request = new HttpRequest(mContext, WebApi.get_refreshjob, true, true);
                 request.getRequest().add("jjid", mList.get(index).getJjID());
                 request.send(new SimpleHttpListener<String>() {
                     @Override
@@ -130,7 +131,7 @@ public class ResumeAdapter extends BaseAdapter {
                     public void onItemClick(Object o, int position) {
                         if (position == 0) {
                             final ResumeModel item = mList.get(index);
-                            HttpRequest request = new HttpRequest(mContext, "http://www.jobsite.example/appapi/get_Deljob", true, true);
+                            HttpRequest request = new HttpRequest(mContext, WebApi.get_Deljob, true, true);
                             request.getRequest().add("jjid", mList.get(index).getJjID());
                             request.send(new SimpleHttpListener<String>() {
                                 @Override

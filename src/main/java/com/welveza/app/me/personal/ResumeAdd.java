@@ -23,6 +23,7 @@ import com.welveza.app.MainApplication;
 import com.welveza.app.R;
 import com.welveza.app.nohttp.HttpRequest;
 import com.welveza.app.nohttp.SimpleHttpListener;
+import com.welveza.app.nohttp.WebApi;
 import com.welveza.app.utils.Common;
 import com.welveza.app.utils.CryptDES;
 import com.welveza.app.utils.Data;
@@ -132,12 +133,12 @@ public class ResumeAdd extends Activity {
                     resumeModel.setJj_Name(ResumeAdd.this.tv_jj_Name.getText().toString());
                     resumeModel.setJj_showName(ResumeAdd.this.sv_jj_showName.isOpened());
                     if (ResumeAdd.this.mIntent.getStringExtra("resumeModel") != null) {
-                        httpRequest = new HttpRequest(ResumeAdd.this.mContext, "http://www.jobsite.example/appapi/get_UpdateJob", true, true);
+                        httpRequest = new HttpRequest(ResumeAdd.this.mContext, WebApi.get_UpdateJob, true, true);
                         resumeModel.setJj_Date(Common.CSharpDate2String(resumeModel.getJj_Date()));
                         resumeModel.setJj_RDate(Common.CSharpDate2String(resumeModel.getJj_RDate()));
                         resumeModel.setJw_Date(Common.CSharpDate2String(resumeModel.getJw_Date()));
                     } else {
-                        httpRequest = new HttpRequest(ResumeAdd.this.mContext, "http://www.jobsite.example/appapi/get_pjobadd", true, true);
+                        httpRequest = new HttpRequest(ResumeAdd.this.mContext, WebApi.get_pjobadd, true, true);
                         httpRequest.getRequest().add("worklistjson", CryptDES.encryptDES(worklistjson));
                     }
                     httpRequest.getRequest().add("jobJson", CryptDES.encryptDES(JSON.toJSONString(resumeModel)));
@@ -155,7 +156,7 @@ public class ResumeAdd extends Activity {
     }
     private void initData() {
         PersonalModel userinfo = JSONObject.parseObject(SPData.getUserinfo().getString("userinfo", ""), PersonalModel.class);
-        ImageLoader.getInstance().displayImage("http://www.jobsite.example" + userinfo.getJp_Img(), this.headimage, MainApplication.options);
+        ImageLoader.getInstance().displayImage(WebApi.WEBURL + userinfo.getJp_Img(), this.headimage, MainApplication.options);
         this.mIntent = getIntent();
         if (this.mIntent.getStringExtra("resumeModel") != null) {
             this.resumeModel = JSON.parseObject(this.mIntent.getStringExtra("resumeModel"), ResumeModel.class);
@@ -166,7 +167,7 @@ public class ResumeAdd extends Activity {
             this.tv_base_infor.setText("完整");
             this.tv_work_exper.setText("完整");
             this.tv_title.setText("编辑简历");
-            HttpRequest httpRequest = new HttpRequest(this.mContext, "http://www.jobsite.example/appapi/get_pjobusershow", true, true);
+            HttpRequest httpRequest = new HttpRequest(this.mContext, WebApi.get_pjobusershow, true, true);
             httpRequest.getRequest().add("jjid", resumeModel.getJjID());
             httpRequest.send(new SimpleHttpListener<String>() {
                 public void onSucceed(int what, Response<String> response) {
